@@ -147,12 +147,12 @@ this.state = -1;
 _cemdatalist = _collectcemdata();
 // The module list is emptied and refilled in place rather than replaced, so every holder of that
 // list object sees the new entries.
-com.belredex.jsatemplatecreator.modcem._cemdatainfos.Clear();
-com.belredex.jsatemplatecreator.modcem._cemdatainfos.AddAllAt((int) (0),_cemdatalist);
+com.belredex.jsatemplatecreator.modcem._cem_data_infos.Clear();
+com.belredex.jsatemplatecreator.modcem._cem_data_infos.AddAllAt((int) (0),_cemdatalist);
 // The display infos and the job info are rebuilt from the new data before the hint is cleared and
 // the form closes.
 com.belredex.jsatemplatecreator.modcem._builddisplayinfos(anywheresoftware.b4a.keywords.Common.False);
-com.belredex.jsatemplatecreator.main._flagc = anywheresoftware.b4a.keywords.Common.True;
+com.belredex.jsatemplatecreator.main.dirty = anywheresoftware.b4a.keywords.Common.True;
 com.belredex.jsatemplatecreator.main._populatejobinfo();
 anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (0));
 this.state = 8;
@@ -324,9 +324,9 @@ anywheresoftware.b4a.objects.B4XViewWrapper _itemview = null;
 _clv1._clear();
 {
 final int step3 = 1;
-final int limit3 = (int) (com.belredex.jsatemplatecreator.modcem._cemInfos.getSize()-1);
+final int limit3 = (int) (com.belredex.jsatemplatecreator.modcem._cem_infos.getSize()-1);
 for (int i = (int) (0) ; (step3 > 0 && i <= limit3) || (step3 < 0 && i >= limit3); i = ((int)(0 + i + step3)) ) {
-_cem = (com.belredex.jsatemplatecreator.modcem._cem_info)(com.belredex.jsatemplatecreator.modcem._cemInfos.Get(i));
+_cem = (com.belredex.jsatemplatecreator.modcem._cem_info)(com.belredex.jsatemplatecreator.modcem._cem_infos.Get(i));
 // an empty title ends the list
 if ((_cem.Title).equals("")) { 
 if (true) break;};
@@ -800,7 +800,7 @@ this.state = 3;
 case 3:
 this.state = 4;
 _cemform.Initialize(ba,"frmCEM",(double) (600),(double) (600));
-_cemform.SetOwner(com.belredex.jsatemplatecreator.main._mainform);
+_cemform.SetOwner(com.belredex.jsatemplatecreator.main.mainForm);
 _cemform.setResizable(anywheresoftware.b4a.keywords.Common.False);
  if (true) break;
 
@@ -830,10 +830,10 @@ if (true) break;
 case 10:
 this.state = -1;
 ;
-// The page works on a copy of the list of modcem._cemdatainfos. Cancel leaves the module data
+// The page works on a copy of the list of modcem._cem_data_infos. Cancel leaves the module data
 // untouched; only save writes back.
 _cemdatalist.Clear();
-_cemdatalist.AddAll(com.belredex.jsatemplatecreator.modcem._cemdatainfos);
+_cemdatalist.AddAll(com.belredex.jsatemplatecreator.modcem._cem_data_infos);
 // Reset before loading so that only edits made after the page opens mark it dirty.
 _cemdirty = anywheresoftware.b4a.keywords.Common.False;
 _showing = anywheresoftware.b4a.keywords.Common.True;

@@ -294,7 +294,7 @@ _job = new httpjob();
 _job._initialize(ba,"",parent);
 _job._getrequest().setTimeout(60000);
 // The proxy reply goes through the same parser, so it must have the chat completions shape.
-_job._postform("https://ai-proxy.example/api/open-ai-proxy.php",new String[]{"userPrompt",_userprompt});
+_job._postform(parent.__c.GetSystemProperty("ai.proxy.url","https://ai-proxy.example/api/open-ai-proxy.php"),new String[]{"userPrompt",_userprompt});
 parent.__c.WaitFor("jobdone", ba, this, _job);
 this.state = 13;
 return;

@@ -256,7 +256,7 @@ public class createwithai {
                         createwithai._busy = true;
                         createwithai._setbusyprogress(true);
                         // Ensure a connection is available
-                        Common.WaitFor("complete", ba, this, general._checkinternet());
+                        Common.WaitFor("complete", ba, this, general._internetconnected());
                         state = 19;
                         return;
                     case 1:
@@ -277,14 +277,14 @@ public class createwithai {
                     case 4:
                         state = 5;
                         createwithai._showbusy(true,
-                                "Please be patient while your " + general._doctype.toUpperCase()
+                                "Please be patient while your " + general._dooctype.toUpperCase()
                                 + " is being created.\nThis may take a few moments...");
                         // The prompt is the trimmed field text with its first letter capitalised.
                         // The button is only enabled once that text has at least 10 characters.
-                        _strprompt = general._capitalizefirst(createwithai._txtai._gettext().trim());
+                        _strprompt = general._capitalize(createwithai._txtai._gettext().trim());
                         _chatclient = new chatgptturbo();
                         _chatclient._initialize(ba);
-                        Common.WaitFor("complete", ba, this, _chatclient._queryviagoserver(_strprompt));
+                        Common.WaitFor("complete", ba, this, _chatclient._qryviagoserver(_strprompt));
                         state = 20;
                         return;
                     case 5:
@@ -307,8 +307,8 @@ public class createwithai {
                         state = 9;
                         // The prompt becomes the job title and task up front. The parser replaces
                         // the title only when the reply has a string title.
-                        main._jobinfo.Title = _strprompt;
-                        main._jobinfo.Task = _strprompt;
+                        main.currentJob.Title = _strprompt;
+                        main.currentJob.Task = _strprompt;
                         Common.WaitFor("complete", ba, this, createwithai._startcreatefromai(_response));
                         state = 21;
                         return;
@@ -377,7 +377,7 @@ public class createwithai {
                         main._flagb = true;
                         main._populatejobinfo();
                         main._rebuildlist();
-                        main._flagc = true;
+                        main.dirty = true;
                         main._showhintforitem(BA.ObjectToString(Common.Null));
                         // A second yield lets the rebuilt main page be drawn before the overlay is
                         // removed and the dialog appears.
@@ -480,10 +480,10 @@ public class createwithai {
                                 _lstempty = new List();
                                 _lstempty.Initialize();
                                 // Clear existing lists
-                                main._permitlist.Clear();
+                                main.jobList.Clear();
                                 modcem._clearlists();
                                 main._selectedtemplate = "";
-                                modppe._ppeitems = modppe._buildppelist();
+                                modppe._ppeitems = modppe.buildPpeList();
                                 _xstep = 0;
                                 // Default JSON keys, replaced below when the lower case variants are present
                                 _jkey = new _json_key_info();
@@ -604,7 +604,7 @@ public class createwithai {
                                 // the steps are read. It is applied again from the same list after
                                 // the loop.
                                 main._selectedtemplate = createwithai._buildppecode(_ppe);
-                                modppe._applyselection(main._selectedtemplate);
+                                modppe.applySelection(main._selectedtemplate);
                                 continue;
                             case 37:
                                 state = 38;
@@ -645,7 +645,7 @@ public class createwithai {
                                 continue;
                             case 49:
                                 state = 52;
-                                main._jobinfo.Title = createwithai._striptemplatename(BA.ObjectToString(_jroot.Get(_jkey.Title)));
+                                main.currentJob.Title = createwithai._striptemplatename(BA.ObjectToString(_jroot.Get(_jkey.Title)));
                                 continue;
                             case 52:
                                 state = 53;
@@ -825,7 +825,7 @@ public class createwithai {
                             case 122:
                                 state = 127;
                                 // Hazards may be an array or a single value. A non-array value is
-                                // read as text and split into items by general._splittolist.
+                                // read as text and split into items by general._stringtolist.
                                 if (_colsteps.Get(_jkey.Hazards) instanceof java.util.List) {
                                     state = 124;
                                     continue;
@@ -842,7 +842,7 @@ public class createwithai {
                                 state = 127;
                                 _strhazards = BA.ObjectToString(_colsteps.Get(_jkey.Hazards));
                                 _lsthazards = new List();
-                                _lsthazards = general._splittolist(_strhazards);
+                                _lsthazards = general._stringtolist(_strhazards);
                                 continue;
                             case 127:
                                 state = 128;
@@ -888,7 +888,7 @@ public class createwithai {
                                 state = 139;
                                 _strcontrols = BA.ObjectToString(_colsteps.Get(_jkey.Controls));
                                 _lstcontrols = new List();
-                                _lstcontrols = general._splittolist(_strcontrols);
+                                _lstcontrols = general._stringtolist(_strcontrols);
                                 continue;
                             case 139:
                                 state = 140;
@@ -1017,7 +1017,7 @@ public class createwithai {
                             case 181:
                                 state = 193;
                                 // Steps are appended in the order they appear in the reply.
-                                main._permitlist.Add(_tmpstep);
+                                main.jobList.Add(_tmpstep);
                                 continue;
                             case 182:
                                 state = 185;
@@ -1031,7 +1031,7 @@ public class createwithai {
                             case 184:
                                 state = 185;
                                 main._selectedtemplate = createwithai._buildppecode(_ppe);
-                                modppe._applyselection(main._selectedtemplate);
+                                modppe.applySelection(main._selectedtemplate);
                                 continue;
                             case 185:
                                 state = 188;
@@ -1042,7 +1042,7 @@ public class createwithai {
                             case 187:
                                 state = 188;
                                 main._selectedtemplate = createwithai._buildppecode(_ppe);
-                                modppe._applyselection(main._selectedtemplate);
+                                modppe.applySelection(main._selectedtemplate);
                                 continue;
                             case 188:
                                 state = 191;
@@ -1201,7 +1201,7 @@ public class createwithai {
         if (!_aiform.IsInitialized()) {
             _aiform.Initialize(ba, "frmAI", 420.0, 500.0);
             _aiform.setResizable(false);
-            _aiform.SetOwner(main._mainform);
+            _aiform.SetOwner(main.mainForm);
             _aiform.getRootPane().LoadLayout(ba, "frmCreateWithAI");
             _hints.Initialize();
             // ReadList replaces the list just initialised. The file needs at least one line,
@@ -1235,7 +1235,7 @@ public class createwithai {
 
     // Removes the document type (or "JSA") from the end or from a leading "... for" of the title
     public static String _striptemplatename(String _strinput) throws Exception {
-        String _strtemplatename = general._doctype.toUpperCase();
+        String _strtemplatename = general._dooctype.toUpperCase();
         // Matching is case-sensitive, and replace removes every occurrence, not only the prefix or
         // suffix. With the document type JSA, "Roof Repair JSA" and "JSA for Roof Repair" both
         // become "Roof Repair".

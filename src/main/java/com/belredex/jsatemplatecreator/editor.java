@@ -324,7 +324,7 @@ public class editor {
 
 					case 22:
 						this.state = 41;
-						main._jobinfo.Permits = _lst;
+						main.currentJob.Permits = _lst;
 						main._populatejobinfo();
 						 if (true) break;
 
@@ -336,14 +336,14 @@ public class editor {
 						editor._stepinfo.RatingHazards = editor._matrixscore;
 						// This replaces the entry that _showeditform read from the same index, so
 						// _editindex must still be valid here.
-						main._permitlist.Set(editor._editindex,(Object)(editor._stepinfo));
+						main.jobList.Set(editor._editindex,(Object)(editor._stepinfo));
 						 if (true) break;
 
 					case 26:
 						this.state = 41;
 						editor._stepinfo.ControlS = _lst;
 						editor._stepinfo.RatingControls = editor._matrixscore;
-						main._permitlist.Set(editor._editindex,(Object)(editor._stepinfo));
+						main.jobList.Set(editor._editindex,(Object)(editor._stepinfo));
 						 if (true) break;
 
 					case 28:
@@ -366,7 +366,7 @@ public class editor {
 					case 32:
 						this.state = 41;
 						editor._stepinfo.Description = BA.ObjectToString(_lst.Get(0));
-						main._permitlist.Set(editor._editindex,(Object)(editor._stepinfo));
+						main.jobList.Set(editor._editindex,(Object)(editor._stepinfo));
 						 if (true) break;
 
 					case 34:
@@ -386,7 +386,7 @@ public class editor {
 
 					case 38:
 						this.state = 41;
-						// NEW always appends at the end of main._permitlist. A score of 0 means
+						// NEW always appends at the end of main.jobList. A score of 0 means
 						// unrated and shows as "---" in the rating label.
 						_newitem = new main._step_info();
 						_newitem.Description = BA.ObjectToString(_lst.Get(0));
@@ -404,7 +404,7 @@ public class editor {
 						_mscorereseth.Consequence = 0;
 						_mscorereseth.Score = 0;
 						_newitem.RatingControls = _mscoreresetc;
-						main._permitlist.Add((Object)(_newitem));
+						main.jobList.Add((Object)(_newitem));
 						 if (true) break;
 
 					case 40:
@@ -414,7 +414,7 @@ public class editor {
 
 					case 41:
 						this.state = 42;
-						main._flagc = true;
+						main.dirty = true;
 						main._rebuildlist();
 						// let the list rebuild before scrolling
 						Common.Sleep(ba,this,0);
@@ -428,13 +428,13 @@ public class editor {
 						this.state = 47;
 						// Only NEW scrolls, because the new step is the last item. The size check
 						// keeps the index from being -1.
-						if (editor._editmode.equals("NEW") && main._permitlist.getSize()>0) { 
+						if (editor._editmode.equals("NEW") && main.jobList.getSize()>0) { 
 							this.state = 44;
 						}if (true) break;
 
 					case 44:
 						this.state = 47;
-						main._clv._scrolltoitem(main._permitlist.getSize()-1);
+						main._clv._scrolltoitem(main.jobList.getSize()-1);
 						if (true) break;
 
 					case 47:
@@ -705,26 +705,26 @@ public class editor {
 		if (!_editingform.IsInitialized()) { 
 			Common.LogImpl("240828934","INITIALIZING EDITING FORM",0);
 			_editingform.Initialize(ba,"EditingForm",950d,540d);
-			_editingform.SetOwner(main._mainform);
+			_editingform.SetOwner(main.mainForm);
 			_editingform.setResizable(false);
 		};
 		_editingform.getRootPane().RemoveAllNodes();
 		_editingform.getRootPane().LoadLayout(ba,"frmEditor");
 		_editindex = _index;
 		_editmode = _mode;
-		// NEW and Permits read no step, since Permits edits main._jobinfo. For the other modes,
-		// _index must be a valid index into main._permitlist.
+		// NEW and Permits read no step, since Permits edits main.currentJob. For the other modes,
+		// _index must be a valid index into main.jobList.
 		if (!_editmode.equals("NEW") && !_editmode.equals("Permits")) { 
-			_stepinfo = (main._step_info)(main._permitlist.Get(_editindex));
+			_stepinfo = (main._step_info)(main.jobList.Get(_editindex));
 		};
 		general._centerform(_editingform);
 		int _gutterw = 16;
 		int _guttery = 280;
-		// When main._flaga is false, the narrower gutter of 6 and the window height of 265 are
+		// When main.isWindows is false, the narrower gutter of 6 and the window height of 265 are
 		// used.
-		if (Common.Not(main._flaga)) { 
+		if (Common.Not(main.isWindows)) { 
 			_gutterw = 6;};
-		if (Common.Not(main._flaga)) { 
+		if (Common.Not(main.isWindows)) { 
 			_guttery = 265;};
 		switch (BA.switchObjectToInt(_mode,"Steps","NEW","Permits")) {
 			case 0: {
@@ -772,10 +772,10 @@ public class editor {
 				_editingform.setIcon((javafx.scene.image.Image)(_jfx.LoadImage(Common.File.getDirAssets(),"step-32.png").getObject()));
 				_pnlmatrix.setVisible(true);
 				_editingform.setWindowWidth(935+_gutterw);
-				if (Common.Not(main._flaga)) { 
+				if (Common.Not(main.isWindows)) { 
 					_editingform.setWindowWidth(_editingform.getWindowWidth()-_gutterw-6.0d);};
 				_editingform.setWindowHeight(_pnlratingbg.getTop()+_pnlratingbg.getPrefHeight()+48.0d);
-				if (Common.Not(main._flaga)) { 
+				if (Common.Not(main.isWindows)) { 
 					_editingform.setWindowHeight(_editingform.getWindowHeight()-4.0d);};
 				_editingform.setTitle(_mode+" - Step "+BA.NumberToString((_index+1))+" ("+_stepinfo.Description+")");
 				_editingform.setBackColor(_jfx.Colors.Red);

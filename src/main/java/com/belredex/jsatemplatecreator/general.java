@@ -281,7 +281,7 @@ break;
 
 case 1:
 this.state = 6;
-if (main._templateinfo.Title.equals("")) {
+if (main.currentJob.Title.equals("")) {
 this.state = 3;
 }
 break;
@@ -297,7 +297,7 @@ break;
 
 case 7:
 this.state = 12;
-if (main._templateinfo.Task.equals("")) {
+if (main.currentJob.Task.equals("")) {
 this.state = 9;
 }
 break;
@@ -313,7 +313,7 @@ break;
 
 case 13:
 this.state = 18;
-if (main._steplist.getSize() < 1) {
+if (main.jobList.getSize() < 1) {
 this.state = 15;
 }
 break;
@@ -330,7 +330,7 @@ break;
 case 19:
 this.state = 46;
 step4 = 1;
-limit4 = main._steplist.getSize() - 1;
+limit4 = main.jobList.getSize() - 1;
 _i = 0;
 this.state = 47;
 break;
@@ -338,7 +338,7 @@ break;
 case 21:
 this.state = 22;
 _tmp = new main._step_info();
-_tmp = (main._step_info) main._steplist.Get(_i);
+_tmp = (main._step_info) main.jobList.Get(_i);
 break;
 
 case 22:
@@ -482,7 +482,7 @@ break;
 
 case 7:
 this.state = 12;
-if (main._iswindows) { 
+if (main.isWindows) { 
 this.state = 9;
 }else {
 this.state = 11;
@@ -556,7 +556,7 @@ this.catchState = 9;
 _j = new httpjob();
 _j._initialize(ba,"",general.getObject());
 _j._getrequest().setTimeout((int) (5000));
-_j._download("https://www.google.com.au/");
+_j._download(__c.GetSystemProperty("connectivity.url","https://www.google.com.au/"));
 __c.WaitFor("jobdone", ba, this, (Object)(_j));
 this.state = 11;
 return;
@@ -650,7 +650,7 @@ break;
 
 case 4:
 this.state = 9;
-if (main._iswindows) {
+if (main.isWindows) {
 this.state = 6;
 }else {
 this.state = 8;
@@ -659,12 +659,12 @@ break;
 
 case 6:
 this.state = 9;
-_j._download("https://www.vendor.example/downloads/win-version.txt");
+_j._download(__c.GetSystemProperty("version.win.url","https://www.vendor.example/downloads/win-version.txt"));
 break;
 
 case 8:
 this.state = 9;
-_j._download("https://www.vendor.example/downloads/mac-version.txt");
+_j._download(__c.GetSystemProperty("version.mac.url","https://www.vendor.example/downloads/mac-version.txt"));
 break;
 
 case 9:
@@ -690,13 +690,13 @@ this.state = 13;
 general._isconnected = true;
 general._latestversion = _j._getstring();
 __c.LogImpl("","Internet connected: "+BA.ObjectToString(_bconnected),0);
-__c.LogImpl("","Current version: "+main._currentversion,0);
+__c.LogImpl("","Current version: "+main.appVersion,0);
 __c.LogImpl("","Latest version: "+general._latestversion,0);
 break;
 
 case 13:
 this.state = 16;
-if (Double.parseDouble(general._latestversion.trim()) > Double.parseDouble(main._currentversion)) {
+if (Double.parseDouble(general._latestversion.trim()) > Double.parseDouble(main.appVersion)) {
 this.state = 15;
 }
 break;

@@ -148,7 +148,7 @@ int limit6;
         // selected; the Clear above only empties the previous list.
         _ppeitems = com.belredex.jsatemplatecreator.modppe.buildPpeList();
         // Null or empty input returns all 20 items with none selected.
-        if (com.belredex.jsatemplatecreator.general.isNullOrEmpty(_cemdoc)) {
+        if (com.belredex.jsatemplatecreator.general._isnullorempty(_cemdoc)) {
             return _ppeitems;
         }
         else {

@@ -135,10 +135,10 @@ _lstempty = new anywheresoftware.b4a.objects.collections.List();
 _lstempty.Initialize();
 // Shared job state is cleared before any parsing, so a load replaces the previous job instead of
 // merging with it. A read that fails part way leaves the old job gone.
-parent._main._joblist.Clear();
+parent._main.jobList.Clear();
 parent._modcem._clearlists();
-parent._main._templateppe = "";
-parent._modppe._customppe = parent._modppe._buildppelist();
+parent._main._selectedtemplate = "";
+parent._modppe._ppeitems = parent._modppe.buildPpeList();
 _str = "";
 _str = anywheresoftware.b4a.keywords.Common.File.ReadString(_dirname,_filename);
 if (true) break;
@@ -166,10 +166,10 @@ _jsatemplate = (anywheresoftware.b4a.objects.collections.Map) (anywheresoftware.
 anywheresoftware.b4a.keywords.Common.LogImpl("237814293"," ",0);
 _jobdetails = new anywheresoftware.b4a.objects.collections.Map();
 _jobdetails = (anywheresoftware.b4a.objects.collections.Map) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_jsatemplate.Get((Object)("jobdetails")))));
-parent._main._currentjob.Title = BA.ObjectToString(_jobdetails.Get((Object)("title")));
-parent._main._currentjob.Task = BA.ObjectToString(_jobdetails.Get((Object)("taskdetails")));
-anywheresoftware.b4a.keywords.Common.LogImpl("237814304","Job Title: "+parent._main._currentjob.Title,0);
-anywheresoftware.b4a.keywords.Common.LogImpl("237814305","Job Task: "+parent._main._currentjob.Task,0);
+parent._main.currentJob.Title = BA.ObjectToString(_jobdetails.Get((Object)("title")));
+parent._main.currentJob.Task = BA.ObjectToString(_jobdetails.Get((Object)("taskdetails")));
+anywheresoftware.b4a.keywords.Common.LogImpl("237814304","Job Title: "+parent._main.currentJob.Title,0);
+anywheresoftware.b4a.keywords.Common.LogImpl("237814305","Job Task: "+parent._main.currentJob.Task,0);
 _tmppermitlist = new anywheresoftware.b4a.objects.collections.List();
 _tmppermitlist.Initialize();
 _mpermits = new anywheresoftware.b4a.objects.collections.Map();
@@ -213,7 +213,7 @@ if (true) break;
 case 14:
 this.state = 15;
 // The collected permits replace the job's list only after every permit group has been read.
-parent._main._currentjob.Permits = _tmppermitlist;
+parent._main.currentJob.Permits = _tmppermitlist;
 _jcem = "";
 if (true) break;
 
@@ -228,7 +228,7 @@ this.state = 18;
 // CEM is cut from the raw file text instead of being taken from the parsed map. It is processed in
 // this order: raw items, then data, then display infos.
 _jcem = _extractcemxml(_str);
-parent._modcem._rawdatalist = parent._modcem._parsecemitems(_jcem);
+parent._modcem._raw_data_list = parent._modcem._cemparse(_jcem);
 parent._modcem._parsedatafromraw();
 parent._modcem._builddisplayinfos(anywheresoftware.b4a.keywords.Common.False);
 if (true) break;
@@ -243,11 +243,11 @@ case 20:
 this.state = 21;
 _mppe = new anywheresoftware.b4a.objects.collections.Map();
 _mppe = (anywheresoftware.b4a.objects.collections.Map) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_jsatemplate.Get((Object)("ppe")))));
-parent._main._templateppe = BA.ObjectToString(_mppe.Get((Object)("item")));
+parent._main._selectedtemplate = BA.ObjectToString(_mppe.Get((Object)("item")));
 // The PPE item string is stored on main and applied as the selection. Without a ppe key,
 // _templateppe keeps the "" set at the start of the read.
-parent._modppe._applyselection(parent._main._templateppe);
-anywheresoftware.b4a.keywords.Common.LogImpl("237814340","JPPE: "+parent._main._templateppe,0);
+parent._modppe.applySelection(parent._main._selectedtemplate);
+anywheresoftware.b4a.keywords.Common.LogImpl("237814340","JPPE: "+parent._main._selectedtemplate,0);
 if (true) break;
 
 case 21:
@@ -349,7 +349,7 @@ _tmprating.Consequence = (int) (BA.ObjectToNumber(_steps.Get((Object)("controlco
 _tmprating.Score = (int) (BA.ObjectToNumber(_steps.Get((Object)("riskrating"))));
 _tmpstep.RatingControls = _tmprating;
 // Steps are appended in file order, and that becomes the order of the job list.
-parent._main._joblist.Add((Object)(_tmpstep));
+parent._main.jobList.Add((Object)(_tmpstep));
 if (true) break;
 
 case 37:
@@ -469,29 +469,29 @@ _xml = _xml+"<jsaonthego>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"  <jobdetails>"+anywheresoftware.b4a.keywords.Common.CRLF;
 // The template version is always written as 1.
 _xml = _xml+"    <templateversion>"+"1"+"</templateversion>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_xml = _xml+"    <title>"+_general._removehtmlchars(_main._currentjob.Title)+"</title>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_xml = _xml+"    <taskdetails>"+_general._removehtmlchars(_main._currentjob.Task)+"</taskdetails>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_xml = _xml+"    <title>"+_general._removehtmlchars(_main.currentJob.Title)+"</title>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_xml = _xml+"    <taskdetails>"+_general._removehtmlchars(_main.currentJob.Task)+"</taskdetails>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"  </jobdetails>"+anywheresoftware.b4a.keywords.Common.CRLF;
 // requiredpermits is written only when there are permits. On reading, the missing key gives an
 // empty list through _getsublist.
-if (_main._currentjob.Permits.getSize()>0) { 
+if (_main.currentJob.Permits.getSize()>0) { 
 _xml = _xml+"  <requiredpermits>"+anywheresoftware.b4a.keywords.Common.CRLF;
 {
 final int step52 = 1;
-final int limit52 = (int) (_main._currentjob.Permits.getSize()-1);
+final int limit52 = (int) (_main.currentJob.Permits.getSize()-1);
 _i = (int) (0) ;
 for (;(step52 > 0 && _i <= limit52) || (step52 < 0 && _i >= limit52) ;_i = ((int)(0 + _i + step52))  ) {
-_xml = _xml+"    <permit>"+_general._removehtmlchars(BA.ObjectToString(_main._currentjob.Permits.Get(_i)))+"</permit>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_xml = _xml+"    <permit>"+_general._removehtmlchars(BA.ObjectToString(_main.currentJob.Permits.Get(_i)))+"</permit>"+anywheresoftware.b4a.keywords.Common.CRLF;
  }
 }
 _xml = _xml+"  </requiredpermits>"+anywheresoftware.b4a.keywords.Common.CRLF;
  }
 _xml = _xml+"<ppe>"+anywheresoftware.b4a.keywords.Common.CRLF;
-if (_general._isnullorempty(_main._templateppe)) { 
-_main._templateppe = "";}
-_xml = _xml+"  <item>"+_main._templateppe+"</item>"+anywheresoftware.b4a.keywords.Common.CRLF;
+if (_general._isnullorempty(_main._selectedtemplate)) { 
+_main._selectedtemplate = "";}
+_xml = _xml+"  <item>"+_main._selectedtemplate+"</item>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"</ppe>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_xml = _xml+_modcem._buildcemxml(_modcem._cemdatainfos)+anywheresoftware.b4a.keywords.Common.CRLF;
+_xml = _xml+_modcem._buildcemxml(_modcem._cem_data_infos)+anywheresoftware.b4a.keywords.Common.CRLF;
 _idxstep = 0;
 {
 final int step62 = 1;

@@ -140,7 +140,7 @@ main._selectedtemplate = _strppe;
 // The old list is cleared before the reference is replaced by this page's list.
 modppe._ppeitems.Clear();
 modppe._ppeitems = parent._items;
-main._dirty = true;
+main.dirty = true;
 main._populatejobinfo();
 // Sleep(0) yields to the message loop; the hint is cleared and the form closed only when this
 // resumes.
@@ -229,7 +229,7 @@ this.state = 3;
 case 3:
 state = 4;
 parent._ppeform.Initialize(ba,"frmPPE",400.0,600.0);
-parent._ppeform.SetOwner(main._mainform);
+parent._ppeform.SetOwner(main.mainForm);
 parent._ppeform.setResizable(false);
 // Semi-transparent green with alpha 120 of 255, so the cell content stays visible under the
 // highlight.
@@ -258,7 +258,7 @@ if (true) break;
 case 10:
 this.state = -1;
 parent._items.Clear();
-parent._items.AddAll(modppe._parseppe(main._selectedtemplate));
+parent._items.AddAll(modppe.applySelection(main._selectedtemplate));
 // Cleared again only after Sleep(0) has let the event loop run once.
 parent._loading = true;
 Common.Sleep(ba,this,0);

@@ -60,11 +60,11 @@ public static String  _btnoptionssave_click() throws Exception{
 // will not select the saved choice. If no button in a group is selected, the earlier value is
 // kept.
 if (mostCurrent._rbtype1.getSelected()) { 
-mostCurrent._general._doctype /*String*/  = "JSA";};
+mostCurrent._general._dooctype /*String*/  = "JSA";};
 if (mostCurrent._rbtype2.getSelected()) { 
-mostCurrent._general._doctype /*String*/  = "JHA";};
+mostCurrent._general._dooctype /*String*/  = "JHA";};
 if (mostCurrent._rbtype3.getSelected()) { 
-mostCurrent._general._doctype /*String*/  = "JSEA";};
+mostCurrent._general._dooctype /*String*/  = "JSEA";};
 if (mostCurrent._rbcem1.getSelected()) { 
 mostCurrent._general._defaulttitle /*String*/  = "Critical Risk Management";};
 if (mostCurrent._rbcem2.getSelected()) { 
@@ -72,8 +72,8 @@ mostCurrent._general._defaulttitle /*String*/  = "Fatal Risk Management";};
 mostCurrent._general._checkupdates /*boolean*/  = mostCurrent._chkupdates.getChecked();
 // Settings are saved before the tooltips refresh and before the form closes. A failure here leaves
 // the form open.
-mostCurrent._general._saveSettings();
-mostCurrent._main._updateToolTips();
+mostCurrent._general._savesettings();
+mostCurrent._main._updatetooltips();
 mostCurrent._optionsform.Close();
 return "";
 }
@@ -116,7 +116,7 @@ if (mostCurrent._optionsform.IsInitialized()==anywheresoftware.b4a.keywords.Comm
 mostCurrent._optionsform.Initialize(mostCurrent.ba,"frmStepOrder",(double) (325),(double) (465));
 mostCurrent._optionsform.setResizable(__c.False);
 // Making the main form the owner keeps this dialog tied to it.
-mostCurrent._optionsform.SetOwner(mostCurrent._main._mainform);
+mostCurrent._optionsform.SetOwner(mostCurrent._main.mainForm);
 mostCurrent._optionsform.getRootPane().LoadLayout(mostCurrent.ba,"frmOptions");
 // Enter triggers Save, Escape triggers Cancel
 _nativepane = new anywheresoftware.b4j.object.JavaObject();
@@ -130,7 +130,7 @@ _nativepane.RunMethod("setCancelButton",new Object[]{(Object)(__c.True)});
 // This runs on every opening so the controls reflect the current settings, including any changed
 // elsewhere since the last opening.
 _loadoptions();
-mostCurrent._general._centerForm(mostCurrent._optionsform);
+mostCurrent._general._centerform(mostCurrent._optionsform);
 // ShowAndWait blocks until the form closes through Save, Cancel, Enter or Escape.
 mostCurrent._optionsform.ShowAndWait();
 return "";
@@ -138,11 +138,11 @@ return "";
 public static String  _loadoptions() throws Exception{
 // Only exact, case-sensitive matches select a button. A value matching none of these strings
 // leaves that group as it already was.
-if (mostCurrent._general._doctype /*String*/ .equals("JSA")) { 
+if (mostCurrent._general._dooctype /*String*/ .equals("JSA")) { 
 mostCurrent._rbtype1.setSelected(__c.True);};
-if (mostCurrent._general._doctype /*String*/ .equals("JHA")) { 
+if (mostCurrent._general._dooctype /*String*/ .equals("JHA")) { 
 mostCurrent._rbtype2.setSelected(__c.True);};
-if (mostCurrent._general._doctype /*String*/ .equals("JSEA")) { 
+if (mostCurrent._general._dooctype /*String*/ .equals("JSEA")) { 
 mostCurrent._rbtype3.setSelected(__c.True);};
 if (mostCurrent._general._defaulttitle /*String*/ .equals("Critical Risk Management")) { 
 mostCurrent._rbcem1.setSelected(__c.True);};

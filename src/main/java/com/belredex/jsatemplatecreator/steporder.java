@@ -100,7 +100,7 @@ case 0:
 this.state = 1;
 // permitList is emptied before refilling, so it ends up holding exactly the list's values in their
 // current on-screen order.
-_main.permitList.Clear();
+_main.jobList.Clear();
 if (true) break;
 
 case 1:
@@ -118,12 +118,12 @@ _tmpitem = new main._step_info();
 // The value is the same step object that reloadsteps took from permitList, so saving puts back the
 // original objects, reordered.
 _tmpitem = (main._step_info)(parent._clvsteps._getvalue(_i));
-_main.permitList.Add((Object)(_tmpitem));
+_main.jobList.Add((Object)(_tmpitem));
  if (true) break;
 
 case 4:
 this.state = -1;
-_main.flagC = true;
+_main.dirty = true;
 parent._main._rebuildlist();
 // Sleep(0) hands control back to the message loop so the rebuilt main list is processed first; the
 // routine then resumes at state 7 to show the hint and close.
@@ -132,7 +132,7 @@ this.state = 7;
 return;
 case 7:
 this.state = -1;
-_main.showhintforitem(BA.ObjectToString(Common.Null));
+_main._showhintforitem(BA.ObjectToString(Common.Null));
 parent.stepOrderForm.Close();
  if (true) break;
 
@@ -198,11 +198,11 @@ main._step_info _s = null;
 _clvsteps._clear();
 {
 final int step1 = 1;
-final int limit1 = (int) (_main.permitList.getSize()-1);
+final int limit1 = (int) (_main.jobList.getSize()-1);
 _i = (int) (0) ;
 for (;(step1 > 0 && _i <= limit1) || (step1 < 0 && _i >= limit1) ;_i = ((int)(0 + _i + step1))  ) {
-_s = (main._step_info)(_main.permitList.Get(_i));
-_clvsteps._add(_createstepcell(_s.Description,(int) (_clvsteps._sv.getWidth()),(int) (50)),_main.permitList.Get(_i));
+_s = (main._step_info)(_main.jobList.Get(_i));
+_clvsteps._add(_createstepcell(_s.Description,(int) (_clvsteps._sv.getWidth()),(int) (50)),_main.jobList.Get(_i));
  }
 };
 return "";

@@ -69,7 +69,7 @@ public class updater {
 	public static String _showupdater() throws Exception {
 		if (!updaterForm.IsInitialized()) {
 			updaterForm.Initialize(ba, "frmUpdater", 600.0, 170.0);
-			updaterForm.SetOwner(main._mainform);
+			updaterForm.SetOwner(main.mainForm);
 			updaterForm.setResizable(false);
 		}
 		updaterForm.getRootPane().RemoveAllNodes();
@@ -106,7 +106,7 @@ public class updater {
 						return;
 					case 1:
 						state = 6;
-						if (main._iswindows) {
+						if (main.isWindows) {
 							state = 3;
 						}
 						continue;
@@ -119,14 +119,14 @@ public class updater {
 						continue;
 					case 7:
 						state = 10;
-						if (!general._serverreachable) {
+						if (!general._isconnected) {
 							state = 9;
 						}
 						continue;
 					case 9:
 						state = 10;
 						updaterForm.Close();
-						main._flagfour = false;
+						main.manualUpdateCheck = false;
 						JFX.Msgbox((Form) Common.Null,
 								"Unable to connect to server. Please check your internet connection or try again later.",
 								"JSA Template Creator");
@@ -157,7 +157,7 @@ public class updater {
 						continue;
 					case 16:
 						state = 21;
-						if (main._iswindows) {
+						if (main.isWindows) {
 							state = 18;
 							continue;
 						}
@@ -189,7 +189,7 @@ public class updater {
 						continue;
 					case 25:
 						state = 28;
-						if (main._flagfour) {
+						if (main.manualUpdateCheck) {
 							state = 27;
 						}
 						continue;
@@ -203,11 +203,11 @@ public class updater {
 						continue;
 					case 29:
 						state = 30;
-						main._flagfour = false;
+						main.manualUpdateCheck = false;
 						continue;
 					case 30:
 						state = 35;
-						if (Common.Not(main._iswindows)) {
+						if (Common.Not(main.isWindows)) {
 							state = 32;
 						}
 						continue;

@@ -227,7 +227,7 @@ List _result = new List();
 _result.Initialize();
 try {
 // treat "and" as a separator as well as ","
-String _normalized = Regex.Replace("and",_text,",");
+String _normalized = Regex.Replace("\\band\\b",_text,",");
 String[] _parts = Regex.Split(",",_normalized);
 List _partlist = new List();
 _partlist.Initialize2(__c.ArrayToList(_parts));

@@ -275,6 +275,9 @@ _jo.RunMethod("setCancelButton",new Object[]{true});
 _loaditems();
 // Blocks until the form is closed by save, cancel or Escape.
 parent._ppeform.ShowAndWait();
+// The clicks toggled the items of modppe._ppeitems too; only a saved code keeps them (Cancel,
+// Escape or closing the window leave the strip as main._selectedtemplate says).
+modppe.applySelection(main._selectedtemplate);
 if (true) break;
 
 default:

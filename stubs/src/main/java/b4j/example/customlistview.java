@@ -51,6 +51,8 @@ public class customlistview {
         if (horizontal) {
             scroll.setVbarPolicy(ScrollPane.ScrollBarPolicy.NEVER);
             scroll.setHbarPolicy(ScrollPane.ScrollBarPolicy.AS_NEEDED);
+            // No inset of its own, so content as wide as the scroll view (fillPpeList) does not scroll.
+            scroll.setStyle("-fx-padding: 0; -fx-background-insets: 0;");
         } else {
             scroll.setHbarPolicy(ScrollPane.ScrollBarPolicy.NEVER);
             scroll.setVbarPolicy(ScrollPane.ScrollBarPolicy.AS_NEEDED);

@@ -12,9 +12,11 @@ import javafx.stage.Stage;
 import java.util.ArrayList;
 
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 
-/** Start-up as main.start runs it: what the main window holds when it is ready to work. */
+/** Start-up as main.start runs it: what the main window holds when it is ready to work (runs first). */
+@Order(1)
 class StartTest {
     @BeforeAll
     static void start() throws Exception {

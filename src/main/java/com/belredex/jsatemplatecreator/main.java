@@ -441,6 +441,10 @@ Width = 0;
                         parent.matrix._resettodefault();
                         parent.ppeModule.applySelection("");
                         parent.dragAndDrop._initialize(ba, (Node) parent._clv._asview().getObject(), "DropTarget");
+                        // createStepRow reads these for the row insets and the red empty placeholders.
+                        parent.cellInset = 5;
+                        parent.emptyHazardText = "No hazards entered";
+                        parent.emptyControlText = "No controls entered";
                         parent.currentFile = "Untitled";
                         parent.dirty = false;
                         _showhintforitem(BA.ObjectToString(Common.Null));

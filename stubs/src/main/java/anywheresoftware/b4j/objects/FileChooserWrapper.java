@@ -41,9 +41,17 @@ public class FileChooserWrapper extends AbsObjectWrapper<FileChooser> {
         return path(getObject().showOpenDialog(owner == null ? null : owner.getObject()));
     }
 
-    /** The chosen path, or "" when cancelled. */
+    /**
+     * The chosen path, or "" when cancelled. A name given without the filter's extension gets it
+     * ("*.jsat" gives ".jsat"), as the Windows dialog does; the GTK one leaves it off.
+     */
     public String ShowSave(Form owner) {
-        return path(getObject().showSaveDialog(owner == null ? null : owner.getObject()));
+        String p = path(getObject().showSaveDialog(owner == null ? null : owner.getObject()));
+        if (p.isEmpty() || getObject().getExtensionFilters().isEmpty()) {
+            return p;
+        }
+        String ext = getObject().getExtensionFilters().get(0).getExtensions().get(0).replace("*", "");
+        return p.toLowerCase().endsWith(ext.toLowerCase()) ? p : p + ext;
     }
 
     private static String path(File f) {

@@ -36,10 +36,8 @@ class CemPageTest {
         FxSupport.runFx(() -> {
             prefs._rbcem1.setSelected(true);
             prefs._btnoptionssave.getObject().fire();
-            main._newtemplate();
-            main.dirty = false;
         });
-        FxSupport.settle();
+        FxSupport.newTemplate();
     }
 
     private static Stage openPage() throws Exception {

@@ -6,9 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import anywheresoftware.b4a.objects.collections.List;
 
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.file.Path;
 import java.util.ArrayList;
 
 import javafx.scene.control.Button;
@@ -29,23 +26,8 @@ class CreateWithAITest {
     @BeforeAll
     static void start() throws Exception {
         FxSupport.startProgram();
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        server = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-                "stubs/server/StandInServer.java", String.valueOf(port), "1.0")
-                .redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectErrorStream(true).start();
-        for (int i = 0; ; i++) {
-            try (Socket s = new Socket("127.0.0.1", port)) {
-                break;
-            } catch (java.io.IOException e) {
-                if (i > 300) {
-                    throw e;
-                }
-                Thread.sleep(100);
-            }
-        }
+        int port = FxSupport.freePort();
+        server = FxSupport.standIn(port, "1.0", new ArrayList<>());
         closed = System.getProperty("connectivity.url");
         proxy = System.getProperty("ai.proxy.url");
         site = "http://127.0.0.1:" + port + "/";
@@ -62,10 +44,7 @@ class CreateWithAITest {
 
     /** Opens the form from the toolbar on an unchanged new template and waits for it. */
     static Stage openForm() throws Exception {
-        FxSupport.runFx(() -> {
-            main._newtemplate();
-            main.dirty = false;
-        });
+        FxSupport.newTemplate();
         FxSupport.later(() -> main._tbarai_mouseclicked(null));
         FxSupport.waitUntil(() -> createwithai._aiform.IsInitialized() && createwithai._aiform.getObject().isShowing());
         return createwithai._aiform.getObject();

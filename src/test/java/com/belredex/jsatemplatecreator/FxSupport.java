@@ -4,6 +4,9 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
 import com.sun.javafx.application.ParametersImpl;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.Callable;
@@ -100,6 +103,41 @@ final class FxSupport {
             }
             Thread.sleep(50);
         }
+    }
+
+    /** A blank, clean, untitled template, as the New handler leaves it. */
+    static void newTemplate() throws Exception {
+        runFx(() -> {
+            main.busy = true;
+            main._newtemplate();
+            main.jobList.Clear();
+            main.currentFile = "Untitled";
+            main._rebuildlist();
+            main.dirty = false;
+            main.busy = false;
+        });
+        settle();
+    }
+
+    static int freePort() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        }
+    }
+
+    /** Runs stubs/server/StandInServer.java on the port and returns once it listens; its log lines go to log. */
+    static Process standIn(int port, String version, java.util.List<String> log) throws Exception {
+        Process p = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "stubs/server/StandInServer.java", String.valueOf(port), version).redirectErrorStream(true).start();
+        BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream()));
+        String first = out.readLine();
+        if (first == null || !first.startsWith("StandInServer on")) {
+            throw new AssertionError("the stand-in server did not start: " + first);
+        }
+        Thread reader = new Thread(() -> out.lines().forEach(log::add));
+        reader.setDaemon(true);
+        reader.start();
+        return p;
     }
 
     /** Waits, as a resumable sub would, for the "complete" of the sub behind the wrapper. */

@@ -50,10 +50,7 @@ class PpePageTest {
 
     @Test
     void selectingItemsOneAndThreeAndSavingShowsThemInThePpeStrip() throws Exception {
-        FxSupport.runFx(() -> {
-            main._newtemplate();
-            main.dirty = false;
-        });
+        FxSupport.newTemplate();
         openPage();
         FxSupport.runFx(() -> {
             assertEquals(20, ppepage._clv1._getsize());

@@ -27,9 +27,8 @@ class StepsTest {
 
     /** A blank template with the given steps (each with one hazard "h" + description), not dirty. */
     static void reset(String... steps) throws Exception {
+        FxSupport.newTemplate();
         FxSupport.runFx(() -> {
-            main._newtemplate();
-            main.jobList.Clear();
             for (String d : steps) {
                 main._step_info s = new main._step_info();
                 s.Initialize();

@@ -43,16 +43,7 @@ class TemplateFileTest {
     /** A blank, clean template, as the New handler leaves it. */
     @BeforeEach
     void newTemplate() throws Exception {
-        FxSupport.runFx(() -> {
-            main.busy = true;
-            main._newtemplate();
-            main.jobList.Clear();
-            main.currentFile = "Untitled";
-            main._rebuildlist();
-            main.dirty = false;
-            main.busy = false;
-        });
-        FxSupport.settle();
+        FxSupport.newTemplate();
     }
 
     /** Opens the file through main's open code and waits until it has finished. */

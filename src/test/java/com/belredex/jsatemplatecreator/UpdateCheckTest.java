@@ -6,10 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import anywheresoftware.b4a.keywords.Common;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.InputStreamReader;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -28,27 +24,14 @@ class UpdateCheckTest {
     @BeforeAll
     static void start() throws Exception {
         FxSupport.startProgram();
-        port = freePort();
-        server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "stubs/server/StandInServer.java", String.valueOf(port), SERVED).redirectErrorStream(true).start();
-        BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
-        String first = out.readLine();
-        assertTrue(first != null && first.startsWith("StandInServer on"), String.valueOf(first));
-        Thread reader = new Thread(() -> out.lines().forEach(log::add));
-        reader.setDaemon(true);
-        reader.start();
+        port = FxSupport.freePort();
+        server = FxSupport.standIn(port, SERVED, log);
     }
 
     @AfterAll
     static void stop() {
         server.destroy();
         pointAt("http://127.0.0.1:9/closed");
-    }
-
-    static int freePort() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            return s.getLocalPort();
-        }
     }
 
     static void pointAt(String base) {
@@ -82,7 +65,7 @@ class UpdateCheckTest {
         assertEquals(mine != null, general._isconnected);
         assertEquals(mine != null && Double.parseDouble(SERVED) > mine, update);
 
-        pointAt("http://127.0.0.1:" + freePort());
+        pointAt("http://127.0.0.1:" + FxSupport.freePort());
         general._isconnected = true;
         general._latestversion = "";
         assertFalse(check());

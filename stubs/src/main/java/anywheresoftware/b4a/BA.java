@@ -180,7 +180,12 @@ public class BA {
 
     /** One registered Wait For: {event (lower case), sender, ba, sub}. */
     private static final ArrayList<Object[]> waits = new ArrayList<>();
-    private static ScheduledExecutorService scheduler;
+    /** Daemon thread that times Sleep and Timer ticks; the work itself goes to the FX thread. */
+    public static final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(task -> {
+        Thread th = new Thread(task, "B4J-Scheduler");
+        th.setDaemon(true);
+        return th;
+    });
 
     /**
      * Registers a Wait For (glue for Common.WaitFor). A "complete" wait on a sub that has already
@@ -248,15 +253,6 @@ public class BA {
         if (ms <= 0) {
             Platform.runLater(r);
             return;
-        }
-        synchronized (waits) {
-            if (scheduler == null) {
-                scheduler = Executors.newSingleThreadScheduledExecutor(task -> {
-                    Thread th = new Thread(task, "B4J-Sleep");
-                    th.setDaemon(true);
-                    return th;
-                });
-            }
         }
         scheduler.schedule(() -> Platform.runLater(r), ms, TimeUnit.MILLISECONDS);
     }

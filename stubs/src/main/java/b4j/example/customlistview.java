@@ -7,6 +7,7 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4j.objects.LabelWrapper;
+import anywheresoftware.b4j.objects.LayoutBuilder;
 import javafx.beans.value.ChangeListener;
 import javafx.scene.Node;
 import javafx.scene.control.ScrollPane;
@@ -57,32 +58,17 @@ public class customlistview {
             scroll.setHbarPolicy(ScrollPane.ScrollBarPolicy.NEVER);
             scroll.setVbarPolicy(ScrollPane.ScrollBarPolicy.AS_NEEDED);
         }
-        scroll.setLayoutX(0);
-        scroll.setLayoutY(0);
-        base.getChildren().add(scroll);
         _sv = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), scroll);
-        base.widthProperty().addListener((o, a, b) -> fitToBase());
-        base.heightProperty().addListener((o, a, b) -> fitToBase());
-        base.prefWidthProperty().addListener((o, a, b) -> fitToBase());
-        base.prefHeightProperty().addListener((o, a, b) -> fitToBase());
-        fitToBase();
+        // The scroll view follows the base size; the cross-axis content size follows it too.
+        LayoutBuilder.fillBase(base, scroll, () -> {
+            if (horizontal) {
+                content.setPrefHeight(scroll.getPrefHeight());
+            } else {
+                content.setPrefWidth(scroll.getPrefWidth());
+            }
+        });
         relayout();
         return "";
-    }
-
-    /** Makes the scroll view follow the base size; the cross-axis content size follows too. */
-    private void fitToBase() {
-        double w = base.getWidth() > 0 ? base.getWidth() : base.getPrefWidth();
-        double h = base.getHeight() > 0 ? base.getHeight() : base.getPrefHeight();
-        if (w < 0) w = 0;
-        if (h < 0) h = 0;
-        scroll.setPrefSize(w, h);
-        scroll.resize(w, h);
-        if (horizontal) {
-            content.setPrefHeight(h);
-        } else {
-            content.setPrefWidth(w);
-        }
     }
 
     private double sizeOf(Pane p) {
@@ -202,18 +188,5 @@ public class customlistview {
 
     public B4XViewWrapper _getbase() {
         return _asview();
-    }
-
-    /**
-     * Glue for clvexpandable: sets the item's length (height, or width for a horizontal list);
-     * the following items move with it.
-     */
-    public void _resizeitem(int index, double size) {
-        Pane p = items.get(index).panel;
-        if (horizontal) {
-            p.setPrefWidth(size);
-        } else {
-            p.setPrefHeight(size);
-        }
     }
 }

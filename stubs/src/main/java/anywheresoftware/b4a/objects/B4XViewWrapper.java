@@ -166,12 +166,7 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
             Background bg = ((Region) o).getBackground();
             o = bg == null || bg.getFills().isEmpty() ? null : bg.getFills().get(0).getFill();
         }
-        if (!(o instanceof Color)) {
-            return 0;
-        }
-        Color c = (Color) o;
-        return XUI.Color_ARGB((int) Math.round(c.getOpacity() * 255), (int) Math.round(c.getRed() * 255),
-                (int) Math.round(c.getGreen() * 255), (int) Math.round(c.getBlue() * 255));
+        return o instanceof Color ? (int) BA.ObjectToNumber(o) : 0;
     }
 
     public void SetColorAndBorder(int backgroundColor, double borderWidth, int borderColor, double cornerRadius) {

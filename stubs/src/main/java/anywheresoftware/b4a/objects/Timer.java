@@ -1,8 +1,6 @@
 // Replacement for the B4J runtime written for this project: raises <event>_tick on the FX thread.
 package anywheresoftware.b4a.objects;
 
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -10,12 +8,6 @@ import anywheresoftware.b4a.BA;
 import javafx.application.Platform;
 
 public class Timer {
-    private static final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(r -> {
-        Thread t = new Thread(r, "B4J-Timer");
-        t.setDaemon(true);
-        return t;
-    });
-
     private BA ba;
     private String event;
     private long interval;
@@ -38,7 +30,7 @@ public class Timer {
         }
         if (enabled) {
             int gen = generation;
-            future = scheduler.scheduleAtFixedRate(() -> Platform.runLater(() -> {
+            future = BA.scheduler.scheduleAtFixedRate(() -> Platform.runLater(() -> {
                 if (gen == generation) {
                     ba.raiseEventFromUI(this, event + "_tick");
                 }

@@ -17,6 +17,7 @@ import javafx.scene.Node;
 import javafx.scene.control.Label;
 import javafx.scene.control.MenuItem;
 import javafx.scene.layout.Pane;
+import javafx.scene.layout.Region;
 
 public class LayoutBuilder {
 
@@ -56,9 +57,6 @@ public class LayoutBuilder {
         }
         for (java.util.Map.Entry<String, Object> e : loader.getNamespace().entrySet()) {
             Object v = e.getValue();
-            if (v instanceof Node && ((Node) v).getUserData() == null) {
-                ((Node) v).setUserData("");
-            }
             if (v instanceof Node || v instanceof MenuItem) {
                 named.putIfAbsent(e.getKey(), v);
             }
@@ -145,6 +143,29 @@ public class LayoutBuilder {
         call(create, custom, view, lbl, props);
         f.set(target, custom);
         return true;
+    }
+
+    /**
+     * Glue for the custom views: adds child to the base pane they are given and keeps it the base's
+     * size (its actual size once laid out, else its pref size); then runs after each fit, if given.
+     */
+    public static void fillBase(Pane base, Region child, Runnable then) {
+        Runnable fit = () -> {
+            double w = Math.max(base.getWidth() > 0 ? base.getWidth() : base.getPrefWidth(), 0);
+            double h = Math.max(base.getHeight() > 0 ? base.getHeight() : base.getPrefHeight(), 0);
+            child.relocate(0, 0);
+            child.setPrefSize(w, h);
+            child.resize(w, h);
+            if (then != null) {
+                then.run();
+            }
+        };
+        base.getChildren().add(child);
+        base.widthProperty().addListener((o, a, b) -> fit.run());
+        base.heightProperty().addListener((o, a, b) -> fit.run());
+        base.prefWidthProperty().addListener((o, a, b) -> fit.run());
+        base.prefHeightProperty().addListener((o, a, b) -> fit.run());
+        fit.run();
     }
 
     private static void runScript(BA ba, Pane parent, String name, LayoutData data) throws Exception {

@@ -7,6 +7,7 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4j.objects.LabelWrapper;
+import anywheresoftware.b4j.objects.LayoutBuilder;
 import javafx.scene.control.TextField;
 import javafx.scene.layout.Pane;
 
@@ -17,7 +18,6 @@ public class b4xfloattextfield {
 
     private BA ba;
     private String eventName = "";
-    private Pane base;
     private final TextField field = new TextField();
 
     public String _initialize(BA ba, String eventName) {
@@ -27,26 +27,14 @@ public class b4xfloattextfield {
     }
 
     public String _designercreateview(Object baseObj, LabelWrapper lbl, Map props) {
-        base = (Pane) baseObj;
         field.setStyle("-fx-prompt-text-fill: gray;");
-        base.getChildren().add(field);
-        base.widthProperty().addListener((o, a, b) -> fit());
-        base.heightProperty().addListener((o, a, b) -> fit());
-        fit();
+        LayoutBuilder.fillBase((Pane) baseObj, field, null);
         field.textProperty().addListener((o, oldText, newText) -> {
             if (ba != null && !eventName.isEmpty()) {
                 ba.raiseEventFromUI(this, eventName + "_textchanged", oldText, newText);
             }
         });
         return "";
-    }
-
-    private void fit() {
-        double w = base.getWidth() > 0 ? base.getWidth() : base.getPrefWidth();
-        double h = base.getHeight() > 0 ? base.getHeight() : base.getPrefHeight();
-        field.setLayoutX(0);
-        field.setLayoutY(0);
-        field.setPrefSize(Math.max(w, 0), Math.max(h, 0));
     }
 
     /** Applies _hinttext. */

@@ -5,11 +5,11 @@ package com.belredex.jsatemplatecreator;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4j.objects.LabelWrapper;
+import anywheresoftware.b4j.objects.LayoutBuilder;
 import javafx.scene.control.ProgressIndicator;
 import javafx.scene.layout.Pane;
 
 public class b4xloadingindicator {
-    private Pane base;
     private final ProgressIndicator indicator = new ProgressIndicator(ProgressIndicator.INDETERMINATE_PROGRESS);
 
     public String _initialize(BA ba, String eventName) {
@@ -17,20 +17,8 @@ public class b4xloadingindicator {
     }
 
     public String _designercreateview(Object baseObj, LabelWrapper lbl, Map props) {
-        base = (Pane) baseObj;
-        base.getChildren().add(indicator);
-        base.widthProperty().addListener((o, a, b) -> fit());
-        base.heightProperty().addListener((o, a, b) -> fit());
-        fit();
+        LayoutBuilder.fillBase((Pane) baseObj, indicator, null);
         return "";
-    }
-
-    private void fit() {
-        double w = base.getWidth() > 0 ? base.getWidth() : base.getPrefWidth();
-        double h = base.getHeight() > 0 ? base.getHeight() : base.getPrefHeight();
-        indicator.setLayoutX(0);
-        indicator.setLayoutY(0);
-        indicator.setPrefSize(Math.max(w, 0), Math.max(h, 0));
     }
 
     public String _hide() {

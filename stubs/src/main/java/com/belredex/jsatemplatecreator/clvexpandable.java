@@ -59,10 +59,6 @@ public class clvexpandable {
         Pane p = (Pane) clv._getpanel(index).getObject();
         double target = expand ? e.ExpandedHeight : e.CollapsedHeight;
         if (e.animation != null) e.animation.stop();
-        if (clv._animationduration <= 0) {
-            clv._resizeitem(index, target);
-            return;
-        }
         // prefHeight is animated; the list moves the following items on every change.
         e.animation = new Timeline(new KeyFrame(Duration.millis(clv._animationduration),
                 new KeyValue(p.prefHeightProperty(), target)));

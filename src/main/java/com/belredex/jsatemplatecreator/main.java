@@ -439,15 +439,15 @@ Width = 0;
                         _updatetooltips();
                         parent.cemModule._loadceminfos();
                         parent.matrix._resettodefault();
-                        parent.ppeModule.applySelection("");
                         parent.dragAndDrop._initialize(ba, (Node) parent._clv._asview().getObject(), "DropTarget");
                         // createStepRow reads these for the row insets and the red empty placeholders.
                         parent.cellInset = 5;
                         parent.emptyHazardText = "No hazards entered";
                         parent.emptyControlText = "No controls entered";
                         parent.currentFile = "Untitled";
+                        // The same blank template that New leaves (Permits list, CEM lists, PPE strip, hint).
+                        _newtemplate();
                         parent.dirty = false;
-                        _showhintforitem(BA.ObjectToString(Common.Null));
                         enableSaveButtons();
                         Common.Sleep(ba, this, 0);
                         this.state = 1;

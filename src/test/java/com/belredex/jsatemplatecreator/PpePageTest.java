@@ -50,7 +50,6 @@ class PpePageTest {
 
     @Test
     void selectingItemsOneAndThreeAndSavingShowsThemInThePpeStrip() throws Exception {
-        FxSupport.newTemplate();
         openPage();
         FxSupport.runFx(() -> {
             assertEquals(20, ppepage._clv1._getsize());

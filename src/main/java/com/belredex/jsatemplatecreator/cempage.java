@@ -291,7 +291,8 @@ _chk10.setVisible(anywheresoftware.b4a.keywords.Common.True);};
 // Checked is true only when _finddatainfo found an entry, so _cemdata is not Null inside this
 // block.
 if (_cem.Checked) { 
-_pnltitle = (anywheresoftware.b4a.objects.B4XViewWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), anywheresoftware.b4j.objects.JFX.Colors.Red));
+_titlepane = (anywheresoftware.b4j.objects.PaneWrapper.ConcretePaneWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.PaneWrapper.ConcretePaneWrapper(), (javafx.scene.layout.Pane)(_pnltitle.getObject())));
+_titlepane.setStyle(_lblred.getStyle());
 if (_chk1.getVisible()) { 
 _chk1.setChecked(_cemdata.H1);};
 if (_chk2.getVisible()) { 
@@ -322,6 +323,8 @@ com.belredex.jsatemplatecreator.modcem._cem_data_info _cemdata = null;
 com.belredex.jsatemplatecreator.cempage._itemdata _item = null;
 anywheresoftware.b4a.objects.B4XViewWrapper _itemview = null;
 _clv1._clear();
+// The change handlers ignore the checkboxes set while the items are built.
+_loadingitems = anywheresoftware.b4a.keywords.Common.True;
 {
 final int step3 = 1;
 final int limit3 = (int) (com.belredex.jsatemplatecreator.modcem._cem_infos.getSize()-1);

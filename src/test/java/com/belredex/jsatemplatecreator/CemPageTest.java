@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4j.objects.NodeWrapper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -104,13 +106,24 @@ class CemPageTest {
             assertTrue(main.dirty);
         });
 
-        // opened again: the same items red and checked; Expand selected opens only those
-        page = openPage();
+        // opened again: the same items red and checked, with no error while they load; Expand
+        // selected opens only those
+        PrintStream err = System.err;
+        ByteArrayOutputStream errors = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(errors, true));
+        try {
+            page = openPage();
+        } finally {
+            System.setErr(err);
+        }
+        assertEquals("", errors.toString());
         Stage reopened = page;
         FxSupport.runFx(() -> {
             assertTrue(red(0) && red(2) && !red(1));
             assertTrue(box(0, 1).isSelected() && box(0, 3).isSelected() && box(2, 2).isSelected());
             assertFalse(cempage._btncemsave.getEnabled());
+            // loading the saved choice is no change of the user's
+            assertFalse(cempage._cemdirty);
             ((javafx.scene.control.Button) reopened.getScene().lookup("#lblExpandSelected")).fire();
         });
         FxSupport.waitUntil(() -> expanded(0) && expanded(2));

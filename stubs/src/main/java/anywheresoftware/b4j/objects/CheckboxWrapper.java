@@ -8,7 +8,7 @@ public class CheckboxWrapper extends NodeWrapper<CheckBox> {
         getObject().setText(text);
     }
 
-    /** CheckedChange is raised through the selected listener (via the event queue), also for this call. */
+    /** CheckedChange is raised through the selected listener, also for this call. */
     public void setChecked(boolean checked) {
         getObject().setSelected(checked);
     }

@@ -3,7 +3,6 @@ package anywheresoftware.b4j.objects;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
-import javafx.application.Platform;
 import javafx.event.ActionEvent;
 import javafx.event.Event;
 import javafx.scene.Cursor;
@@ -69,10 +68,7 @@ public class NodeWrapper<T extends Node> extends AbsObjectWrapper<T> {
         if (n instanceof Button) {
             n.addEventHandler(ActionEvent.ACTION, e -> ba.raiseEventFromUI(n, ev + "click"));
         } else if (n instanceof CheckBox) {
-            // Delivered through the event queue, also for setChecked from code (cempage loads checked
-            // items before adding them to its list and restyles them when the events arrive).
-            ((CheckBox) n).selectedProperty().addListener((o, was, now) ->
-                    Platform.runLater(() -> ba.raiseEventFromUI(n, ev + "checkedchange", now)));
+            ((CheckBox) n).selectedProperty().addListener((o, was, now) -> ba.raiseEventFromUI(n, ev + "checkedchange", now));
         } else if (n instanceof RadioButton) {
             ((RadioButton) n).selectedProperty().addListener((o, was, now) -> ba.raiseEventFromUI(n, ev + "selectedchange", now));
         } else if (n instanceof TextInputControl) {

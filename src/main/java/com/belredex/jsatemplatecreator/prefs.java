@@ -148,9 +148,8 @@ if (mostCurrent._general._defaulttitle /*String*/ .equals("Critical Risk Managem
 mostCurrent._rbcem1.setSelected(__c.True);};
 if (mostCurrent._general._defaulttitle /*String*/ .equals("Fatal Risk Management")) { 
 mostCurrent._rbcem2.setSelected(__c.True);};
-// This only ever checks the box. A false setting leaves the checkbox in its previous state.
-if (mostCurrent._general._checkupdates /*boolean*/ ==__c.True) { 
-mostCurrent._chkupdates.setChecked(__c.True);};
+// The checkbox follows the setting both ways, so a tick that was cancelled is not shown again.
+mostCurrent._chkupdates.setChecked(mostCurrent._general._checkupdates /*boolean*/ );
 return "";
 }
 }

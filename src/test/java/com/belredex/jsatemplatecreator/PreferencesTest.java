@@ -65,6 +65,21 @@ class PreferencesTest {
             });
             FxSupport.waitUntil(() -> !prefs._optionsform.getObject().isShowing());
             assertEquals("JHA", general._dooctype);
+
+            // With update checks off, a tick that is cancelled is gone when the form opens again.
+            FxSupport.runFx(() -> general._checkupdates = false);
+            openForm();
+            FxSupport.runFx(() -> {
+                prefs._chkupdates.setChecked(true);
+                prefs._btnoptionscancel.getObject().fire();
+            });
+            FxSupport.waitUntil(() -> !prefs._optionsform.getObject().isShowing());
+            openForm();
+            FxSupport.runFx(() -> {
+                assertFalse(prefs._chkupdates.getChecked());
+                prefs._btnoptionscancel.getObject().fire();
+            });
+            FxSupport.waitUntil(() -> !prefs._optionsform.getObject().isShowing());
         } finally {
             Files.deleteIfExists(settings);
             FxSupport.runFx(() -> {

@@ -137,9 +137,10 @@ _strppe = _strppe+BA.ObjectToString(_x.Selected ? "1" : "0");
 case 4:
 this.state = -1;
 main._selectedtemplate = _strppe;
-// The old list is cleared before the reference is replaced by this page's list.
+// The module's list is emptied and refilled with this page's items, so the two lists stay apart
+// and a second save does not empty both.
 modppe._ppeitems.Clear();
-modppe._ppeitems = parent._items;
+modppe._ppeitems.AddAll(parent._items);
 main.dirty = true;
 main._populatejobinfo();
 // Sleep(0) yields to the message loop; the hint is cleared and the form closed only when this

@@ -58,6 +58,8 @@ class PpePageTest {
             clickItem(2);
             assertEquals(ppepage._selectedcolor, ppepage._clv1._getpanel(2).getColor());
             assertTrue(ppepage._btnppesave.getEnabled());
+            // pressed twice before the page closes
+            ppepage._btnppesave.getObject().fire();
             ppepage._btnppesave.getObject().fire();
         });
         FxSupport.waitUntil(() -> !ppepage._ppeform.getObject().isShowing());

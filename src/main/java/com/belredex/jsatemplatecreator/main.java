@@ -663,8 +663,8 @@ Width = 0;
 				double InsetHeight = 0;
 				InsetHeight = _measuretextheight(jfx.DefaultFont(15), controlSpacing.Width-((cellInset*2)), BA.ObjectToString(Controls.Get(index60)));
 				if (InsetHeight>Height){
-					// A control row grows to exactly the measured height, with no extra padding.
-					Height = (int) (InsetHeight);
+					// Text taller than the cell grows the row to the measured height plus 6, as for hazards.
+					Height = (int) (InsetHeight+6);
 				}
 				Panel.AddView(p.getObject(),controlSpacing.Left,CurrentPos,controlSpacing.Width-1,Height);
 				Panel.AddView(lbl1.getObject(),controlSpacing.Left+cellInset,CurrentPos,controlSpacing.Width-((cellInset*2)),Height);
@@ -1960,9 +1960,8 @@ break;
 break;
 					case 19:
 						state = 15;
-						// The caret uses the trimmed length while the field text is untrimmed. For
-						// "abc  " the caret lands at 3, before the spaces.
-						parent._txttitle.SetSelection((int) (parent._txttitle.getText().trim().length()), (int) (parent._txttitle.getText().trim().length()));
+						// The caret goes to the end of the text, after any trailing spaces.
+						parent._txttitle.SetSelection((int) (parent._txttitle.getText().length()), (int) (parent._txttitle.getText().length()));
 						
 break;
 			}
@@ -2085,7 +2084,7 @@ break;
 break;
 					case 19:
 						state = 15;
-						parent._txttask.SetSelection((int) (parent._txttask.getText().trim().length()), (int) (parent._txttask.getText().trim().length()));
+						parent._txttask.SetSelection((int) (parent._txttask.getText().length()), (int) (parent._txttask.getText().length()));
 						
 break;
 			}

@@ -47,6 +47,19 @@ class StartTest {
             assertEquals("JSA Template Creator - (Untitled)", ((Stage) main.mainForm.getObject()).getTitle());
         });
 
+        // entering a field puts the caret at the end of its text, spaces included
+        FxSupport.runFx(() -> {
+            main._txttitle.setText("Ladder work  ");
+            main._txttitle_focuschanged(true);
+            main._txttask.setText("Change a light ");
+            main._txttask_focuschanged(true);
+        });
+        FxSupport.settle();
+        FxSupport.runFx(() -> {
+            assertEquals(13, main._txttitle.getObject().getCaretPosition());
+            assertEquals(15, main._txttask.getObject().getCaretPosition());
+        });
+
         // goes on from here, with no New or Open: a title, a task and one step with a hazard and a control
         FxSupport.runFx(() -> {
             main._txttitle.setText("Ladder work");

@@ -139,6 +139,18 @@ class StepsTest {
     }
 
     @Test
+    void longControlRowIsPaddedAsALongHazardRowIs() throws Exception {
+        String text = "Keep three points of contact with the ladder at all times ".repeat(6).trim();
+        reset("Climb");
+        FxSupport.runFx(() -> {
+            step(0).ControlS.Add(text);
+            main._rebuildlist();
+            double measured = main._measuretextheight(main.jfx.DefaultFont(15), main.controlSpacing.Width - main.cellInset * 2, text);
+            assertEquals((int) (measured + 6), rowLabel(0, "Control").getPrefHeight());
+        });
+    }
+
+    @Test
     void permitsAreCutAndDefaultToNoneRequired() throws Exception {
         FxSupport.later(() -> click(main._lblpermits.getObject(), MouseButton.PRIMARY));
         done(FxSupport.window("Permits"), "Working at heights permit 2024\nnone required\n\nHot work\n");

@@ -178,9 +178,9 @@ break;
 case 3:
 this.state = 4;
 this.catchState = 11;
-// The strings are pasted into the JSON unescaped, so quotes or backslashes in them produce invalid
-// JSON. A '?' is always appended to the query.
-_chat_string = ("{\"model\":\"gpt-3.5-turbo-0613\",\"messages\":[{\"role\": \"system\", \"content\":\""+_system_string+"\"},{\"role\": \"user\", \"content\":\""+_query_string+"?\"}],\"temperature\":0.2}");
+// The strings are quoted and escaped as JSON strings, so quotes, backslashes and line breaks in
+// them keep the body valid. A '?' is always appended to the query.
+_chat_string = ("{\"model\":\"gpt-3.5-turbo-0613\",\"messages\":[{\"role\": \"system\", \"content\":"+org.json.JSONObject.quote(_system_string)+"},{\"role\": \"user\", \"content\":"+org.json.JSONObject.quote(_query_string+"?")+"}],\"temperature\":0.2}");
 _response = "";
 _req = new httpjob();
 _req._initialize(ba,"",parent);
@@ -230,6 +230,7 @@ case 11:
 this.state = 12;
 this.catchState = 0;
 _response = "ERROR: "+BA.ObjectToString(parent.__c.LastException(ba));
+_req._release();
 break;
 
 case 12:
@@ -334,6 +335,7 @@ case 11:
 this.state = 12;
 this.catchState = 0;
 _response = "ERROR: "+BA.ObjectToString(parent.__c.LastException(ba));
+_job._release();
 break;
 
 case 12:

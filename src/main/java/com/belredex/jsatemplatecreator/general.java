@@ -581,6 +581,7 @@ return;
 
 case 7:
 this.state = 10;
+_j._release();
 break;
 
 case 9:

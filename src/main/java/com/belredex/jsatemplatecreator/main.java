@@ -2575,8 +2575,11 @@ break;
           case 11:
             this.state = 10;
             this._bcomplete = (boolean) result[0];
-            // Job info and the list are refreshed from what readXmlFile loaded. The title shows
-            // only the file name, while currentFile keeps the full path.
+            // Job info and the list are refreshed from what readXmlFile loaded, only when the read
+            // completed. The title shows only the file name, while currentFile keeps the full path.
+            if (!this._bcomplete) {
+              break;
+            }
             _populatejobinfo();
             _rebuildlist();
             parent._clv._scrolltoitem(0);

@@ -35,8 +35,8 @@ public static List _cem_infos = null;
 public static List _cem_data_infos = null;
 public static List _display_infos = null;
 public static List _raw_data_list = null;
-public static cssutils _csshelper = null;
-public static dateutils _datehelper = null;
+public static cssutils _cssutils = null;
+public static dateutils _dateutils = null;
 public static main _main = null;
 public static createwithai _createwithai = null;
 public static myxml _myxml = null;
@@ -50,7 +50,7 @@ public static prefs _prefs = null;
 public static steporder _steporder = null;
 public static updater _updater = null;
 public static transfermode _transfermode = null;
-public static httputils2service _httputilsservice = null;
+public static httputils2service _httputils2service = null;
 public static xuiviewsutils _xuiviewsutils = null;
 public static class _cem_info{
 public boolean IsInitialized;
@@ -228,7 +228,7 @@ return _xml;
  */
 public static anywheresoftware.b4a.objects.collections.List  _cemparse(String _xmlcontent) throws Exception{
 anywheresoftware.b4a.objects.collections.List _emptylist = null;
-anywheresoftware.b4a.objects.collections.Map _xml_map = null;
+anywheresoftware.b4a.objects.collections.Map _cemmap = null;
 if (general._isnullorempty(_xmlcontent)) { 
 _emptylist = new anywheresoftware.b4a.objects.collections.List();
 _emptylist.Initialize();
@@ -240,8 +240,8 @@ _xmlmap.Initialize();
  };
 // The parse result replaces the shared _xmlmap, so the previous map is not kept.
 _xmlmap = _xmlparser._parse(_xmlcontent);
-_xml_map = (anywheresoftware.b4a.objects.collections.Map) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map) (_xmlmap.Get((Object)("cem"))));
-return _getlistfrommap(_xml_map,"item");
+_cemmap = (anywheresoftware.b4a.objects.collections.Map) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map) (_xmlmap.Get((Object)("cem"))));
+return _getlistfrommap(_cemmap,"item");
 }
 /**
  * Only columns 1 to 10 are mapped, matching the ten H flags. Items 11 to 15 are never reachable
@@ -575,8 +575,8 @@ return "";
 /**
  * Only 1 maps to true; 0 and every other value map to false.
  */
-public static boolean  _inttobool(int _null) throws Exception{
-if (_null==1) { 
+public static boolean  _inttobool(int _value) throws Exception{
+if (_value==1) { 
 return anywheresoftware.b4a.keywords.Common.True;
  }else {
 return anywheresoftware.b4a.keywords.Common.False;
@@ -639,7 +639,7 @@ public static String  _builddisplayinfos(boolean _showcontrols) throws Exception
 int _i = 0;
 modcem._cem_display_info _dis = null;
 modcem._cem_data_info _rec = null;
-modcem._cem_info _data_item = null;
+modcem._cem_info _cem = null;
 _display_infos.Clear();
 if (_cem_infos.getSize()>0) { 
 {
@@ -652,12 +652,12 @@ _rec = (modcem._cem_data_info)(_cem_data_infos.Get(_i));
 if (_rec.Index==999) { 
 return "";};
 _dis = new modcem._cem_display_info();
-_data_item = (modcem._cem_info)(_cem_infos.Get((int) (_rec.Index-1)));
+_cem = (modcem._cem_info)(_cem_infos.Get((int) (_rec.Index-1)));
 if (_rec.Index==1) { 
-_dis.Title = _data_item.Title;
+_dis.Title = _cem.Title;
 _dis.IconFile = "1.png";
  }else {
-_dis.Title = _data_item.Title;
+_dis.Title = _cem.Title;
 // The icon file is named after the hazard index, for example Index 7 gives "7.png".
 _dis.IconFile = BA.NumberToString(_rec.Index)+".png";
  };

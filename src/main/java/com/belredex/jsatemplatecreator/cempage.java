@@ -242,7 +242,7 @@ return "";
 }
 	public static anywheresoftware.b4a.objects.B4XViewWrapper  _builditemview(com.belredex.jsatemplatecreator.modcem._cem_info _cem,com.belredex.jsatemplatecreator.cempage._itemdata _item,com.belredex.jsatemplatecreator.modcem._cem_data_info _cemdata) throws Exception{
 anywheresoftware.b4a.objects.B4XViewWrapper _myview = null;
-String _bstring = "";
+String _iconfile = "";
 _myview = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _myview = _xui.CreatePanel(ba,"");
 _myview.setTag((Object)(anywheresoftware.b4a.keywords.Common.False));
@@ -256,8 +256,8 @@ _pnlexpanded.setTag((Object)(_item.Index));
 _lbltitle.setText(_cem.Title);
 // The icon file name is the 1-based position, for example index 0 loads "1.png" from the assets
 // folder.
-_bstring = BA.NumberToString(_item.Index+1)+".png";
-_imgicon.SetImage(anywheresoftware.b4j.objects.JFX.LoadImage((anywheresoftware.b4a.objects.streams.File.getDirAssets()),_bstring).getObject());
+_iconfile = BA.NumberToString(_item.Index+1)+".png";
+_imgicon.SetImage(anywheresoftware.b4j.objects.JFX.LoadImage((anywheresoftware.b4a.objects.streams.File.getDirAssets()),_iconfile).getObject());
 if (_cem.Item1!= null) { 
 _chk1.setText(_cem.Item1);
 _chk1.setVisible(anywheresoftware.b4a.keywords.Common.True);};
@@ -879,11 +879,10 @@ com.belredex.jsatemplatecreator.modcem._cem_data_info _cemdata = null;
 int _cntrlinpanel = 0;
 anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper _childnode = null;
 anywheresoftware.b4j.objects.CheckboxWrapper _checkbox = null;
-anywheresoftware.b4a.objects.collections.List _cemdatalist = null;
-// This local list hides the static _cemdatalist; the static one is only replaced when the save
-// handler assigns the result.
-_cemdatalist = new anywheresoftware.b4a.objects.collections.List();
-_cemdatalist.Initialize();
+anywheresoftware.b4a.objects.collections.List _result = null;
+// The static _cemdatalist is only replaced when the save handler assigns the result.
+_result = new anywheresoftware.b4a.objects.collections.List();
+_result.Initialize();
 {
 final int step5 = 1;
 final int limit5 = (int) (_clv1._getsize()-1);
@@ -956,11 +955,11 @@ anywheresoftware.b4a.keywords.Common.LogImpl("239845929","UNKNOWN CHECKBOX NUMBE
 };
 // Items with a white title add no entry, so the result can hold fewer entries than the list has
 // items, or none at all.
-_cemdatalist.Add((Object)(_cemdata));
+_result.Add((Object)(_cemdata));
  };
  }
 };
-if (true) return _cemdatalist;
+if (true) return _result;
 return null;
 }
 /**

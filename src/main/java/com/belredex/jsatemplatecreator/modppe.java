@@ -54,7 +54,7 @@ int limit1;
         limit1 = 20;
         // Items are added in Index order from 1 to 20; applySelection relies on position i holding
         // Index i+1.
-        for (int i = step1 ;
+        for (int i = 1 ;
         (step1 > 0 && i <= limit1) || (step1 < 0 && i >= limit1) ;
         i = ((int)(0 + i + step1)) ) {
             _item = new com.belredex.jsatemplatecreator.modppe._ppe_info();
@@ -136,7 +136,7 @@ int limit1;
         return _l;
     }
     // Each character of the selection string marks the item at that position; "1" means selected.
-    public static List  applySelection(String _cemdoc) throws Exception{
+    public static List  applySelection(String _selection) throws Exception{
 int step6;
 int limit6;
         long _selected = 0L;
@@ -148,7 +148,7 @@ int limit6;
         // selected; the Clear above only empties the previous list.
         _ppeitems = com.belredex.jsatemplatecreator.modppe.buildPpeList();
         // Null or empty input returns all 20 items with none selected.
-        if (com.belredex.jsatemplatecreator.general._isnullorempty(_cemdoc)) {
+        if (com.belredex.jsatemplatecreator.general._isnullorempty(_selection)) {
             return _ppeitems;
         }
         else {
@@ -157,14 +157,14 @@ int limit6;
                 // Character i maps to list position i, which holds the item with Index i+1, so
                 // "0110" selects Foot and Hearing protection. A string longer than 20 characters
                 // fails at Get(20) and is caught below.
-                limit6 = _cemdoc.length()-1;
+                limit6 = _selection.length()-1;
                 for (int i = (int) (0) ;
                 (step6 > 0 && i <= limit6) || (step6 < 0 && i >= limit6) ;
                 i = ((int)(0 + i + step6)) ) {
                     // Each character is parsed as a number, so "0" and "2" both leave the item
                     // unselected. A non-numeric character throws and ends the loop, leaving
                     // earlier items set and the rest false.
-                    _selected = (int) Double.parseDouble(_cemdoc.substring(i,(int) (i + 1)));
+                    _selected = (int) Double.parseDouble(_selection.substring(i,(int) (i + 1)));
                     ((com.belredex.jsatemplatecreator.modppe._ppe_info)_ppeitems.Get(i)).Selected = _selected==1;
                 }
 ;

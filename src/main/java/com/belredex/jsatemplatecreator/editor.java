@@ -473,33 +473,33 @@ public class editor {
 	}
 	// re-applies the stored rating by simulating clicks on the matching panes
 	public static String  _restoreratingselection() throws Exception{
-		NodeWrapper.MouseEventWrapper _muce = null;
+		NodeWrapper.MouseEventWrapper _mouseevent = null;
 		// The handlers ignore their argument, so an empty mouse event is enough. A stored value of
 		// 0 or anything outside 1 to 5 selects no pane.
-		_muce = (NodeWrapper.MouseEventWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.MouseEventWrapper(), (MouseEvent) Common.Null);
+		_mouseevent = (NodeWrapper.MouseEventWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.MouseEventWrapper(), (MouseEvent) Common.Null);
 		// Likelihood is restored before consequence. Each handler resets only its own row, so the
 		// consequence value survives the likelihood click. Example: with likelihood 3 and
 		// consequence 4, the first click already scores (3, 4), and the second click reselects 4.
 		if (_matrixscore.Likelyhood==1) { 
-			_pnllikelihood1_mouseclicked((_muce));};
+			_pnllikelihood1_mouseclicked((_mouseevent));};
 		if (_matrixscore.Likelyhood==2) { 
-			_pnllikelihood2_mouseclicked((_muce));};
+			_pnllikelihood2_mouseclicked((_mouseevent));};
 		if (_matrixscore.Likelyhood==3) { 
-			_pnllikelihood3_mouseclicked((_muce));};
+			_pnllikelihood3_mouseclicked((_mouseevent));};
 		if (_matrixscore.Likelyhood==4) { 
-			_pnllikelihood4_mouseclicked((_muce));};
+			_pnllikelihood4_mouseclicked((_mouseevent));};
 		if (_matrixscore.Likelyhood==5) { 
-			_pnllikelihood5_mouseclicked((_muce));};
+			_pnllikelihood5_mouseclicked((_mouseevent));};
 		if (_matrixscore.Consequence==1) { 
-			_pnlconsequence1_mouseclicked((_muce));};
+			_pnlconsequence1_mouseclicked((_mouseevent));};
 		if (_matrixscore.Consequence==2) { 
-			_pnlconsequence2_mouseclicked((_muce));};
+			_pnlconsequence2_mouseclicked((_mouseevent));};
 		if (_matrixscore.Consequence==3) { 
-			_pnlconsequence3_mouseclicked((_muce));};
+			_pnlconsequence3_mouseclicked((_mouseevent));};
 		if (_matrixscore.Consequence==4) { 
-			_pnlconsequence4_mouseclicked((_muce));};
+			_pnlconsequence4_mouseclicked((_mouseevent));};
 		if (_matrixscore.Consequence==5) { 
-			_pnlconsequence5_mouseclicked((_muce));};
+			_pnlconsequence5_mouseclicked((_mouseevent));};
 		return "";
 	}
 	public static String  _lblrating_mouseclicked(NodeWrapper.MouseEventWrapper _mouseevent) throws Exception{
@@ -594,31 +594,31 @@ public class editor {
 		return "";
 	}
 	// trims entries to 25 characters and removes "none required" placeholders
-	public static List  _cleanpermitlist(List _leplist) throws Exception{
+	public static List  _cleanpermitlist(List _permitlist) throws Exception{
 		int _i = 0;
 		String _temp = "";
 		// The size is re-read on every pass, so removals shrink the bound. Stepping back after
 		// RemoveAt re-checks the entry that moved into this index.
-		for (_i = 0; _i != _leplist.getSize(); _i++) {
-			_temp = BA.ObjectToString(_leplist.Get(_i)).trim();
+		for (_i = 0; _i != _permitlist.getSize(); _i++) {
+			_temp = BA.ObjectToString(_permitlist.Get(_i)).trim();
 			if (_temp.length()>25) { 
 				_temp = _temp.substring(0,25);
-				_leplist.Set(_i,(Object)(_temp));
+				_permitlist.Set(_i,(Object)(_temp));
 			};
 			// The match is case-insensitive, so "none required" and "None Required" are both
 			// dropped. Example: a 30-character entry keeps only its first 25 characters.
 			if ((_temp.toUpperCase()).equals("NONE REQUIRED")) { 
-				_leplist.RemoveAt(_i);
+				_permitlist.RemoveAt(_i);
 				_i = _i-1;
 			};
 			if (_temp.length()>25) { 
-				_leplist.Set(_i,(Object)(_temp.substring(0,25)));};
+				_permitlist.Set(_i,(Object)(_temp.substring(0,25)));};
 		}
-		return _leplist;
+		return _permitlist;
 	}
 	// true resets the likelihood panes, false the consequence panes
-	public static String  _resetratingpanes(boolean _flagoverride) throws Exception{
-		if (_flagoverride) { 
+	public static String  _resetratingpanes(boolean _likelihoodrow) throws Exception{
+		if (_likelihoodrow) { 
 			_pnllikelihood1.setStyle(_pnlregular.getStyle());
 			_pnllikelihood1.setTag("0");
 			_pnllikelihood2.setStyle(_pnlregular.getStyle());
@@ -653,7 +653,7 @@ public class editor {
 	 */
 	public static String  _selectconsequence(PaneWrapper.ConcretePaneWrapper _pane,int _intvalue) throws Exception{
 		boolean _curselectionstate = false;
-		_curselectionstate = (double)(BA.ObjectToNumber(_pane.getTag()))>0;
+		_curselectionstate = BA.ObjectToNumber(_pane.getTag())>0;
 		_resetratingpanes(false);
 		if (_curselectionstate) {	//toggle off
 			_pane.setStyle(_pnlregular.getStyle());
@@ -675,7 +675,7 @@ public class editor {
 	 */
 	public static String  _selectlikelihood(PaneWrapper.ConcretePaneWrapper _pane,int _intvalue) throws Exception{
 		boolean _curselectionstate = false;
-		_curselectionstate = (double)(BA.ObjectToNumber(_pane.getTag()))>0;
+		_curselectionstate = BA.ObjectToNumber(_pane.getTag())>0;
 		_resetratingpanes(true);
 		if (_curselectionstate) {	//toggle off
 			_pane.setStyle(_pnlregular.getStyle());
@@ -698,7 +698,6 @@ public class editor {
 	public static String  _showeditform(int _index,String _mode,String _startvalue) throws Exception{
 		boolean _flagtextfield = false;
 		JavaObject _jo = null;
-		Object _myobj = null;
 		main._showhintforitem(BA.ObjectToString(Common.Null));
 		// The form window is created only once. Its contents are reloaded from the layout on every
 		// call.
@@ -719,13 +718,13 @@ public class editor {
 		};
 		general._centerform(_editingform);
 		int _gutterw = 16;
-		int _guttery = 280;
+		int _windowheight = 280;
 		// When main.isWindows is false, the narrower gutter of 6 and the window height of 265 are
 		// used.
 		if (Common.Not(main.isWindows)) { 
 			_gutterw = 6;};
 		if (Common.Not(main.isWindows)) { 
-			_guttery = 265;};
+			_windowheight = 265;};
 		switch (BA.switchObjectToInt(_mode,"Steps","NEW","Permits")) {
 			case 0: {
 				_editingform.setIcon((javafx.scene.image.Image)(_jfx.LoadImage(Common.File.getDirAssets(),"step-32.png").getObject()));
@@ -733,7 +732,7 @@ public class editor {
 				// The field's left margin is counted on both sides. Example: left 20 and a
 				// preferred width of 600 with gutter 16 give a window width of 656.
 				_editingform.setWindowWidth(_txtstep.getLeft()+_txtstep.getPrefWidth()+_txtstep.getLeft()+_gutterw);
-				_editingform.setWindowHeight(_guttery);
+				_editingform.setWindowHeight(_windowheight);
 				_editingform.setTitle("Step "+BA.NumberToString((_index+1)));
 				_editingform.setBackColor(_jfx.Colors.LightGray);
 				_lbleditinginfo.setText("Keep steps brief (75 characters maximum)");
@@ -745,7 +744,7 @@ public class editor {
 				_editingform.setIcon((javafx.scene.image.Image)(_jfx.LoadImage(Common.File.getDirAssets(),"step-32-add.png").getObject()));
 				_pnlmatrix.setVisible(false);
 				_editingform.setWindowWidth(_txtstep.getLeft()+_txtstep.getPrefWidth()+_txtstep.getLeft()+_gutterw);
-				_editingform.setWindowHeight(_guttery);
+				_editingform.setWindowHeight(_windowheight);
 				_editingform.setTitle("Add new step");
 				_editingform.setBackColor(_jfx.Colors.Blue);
 				_lbleditinginfo.setText("Keep steps brief (75 characters maximum)");
@@ -757,7 +756,7 @@ public class editor {
 				_editingform.setIcon((javafx.scene.image.Image)(_jfx.LoadImage(Common.File.getDirAssets(),"permits-32.png").getObject()));
 				_pnlmatrix.setVisible(false);
 				_editingform.setWindowWidth(_txtstep.getLeft()+_txtstep.getPrefWidth()+_txtstep.getLeft()+_gutterw);
-				_editingform.setWindowHeight(_guttery);
+				_editingform.setWindowHeight(_windowheight);
 				_editingform.setTitle("Permits");
 				_editingform.setBackColor(_jfx.Colors.DarkGray);
 				_lbleditinginfo.setText("Type each permit required on a separate line (25 characters max. per line)");
@@ -821,8 +820,7 @@ public class editor {
 		_jo = new JavaObject();
 		_jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _btndone.getObject());
 		// Done is the default button only for the single-line field
-		_myobj = (Object)(_flagtextfield);
-		_jo.RunMethod("setDefaultButton",new Object[]{_myobj});
+		_jo.RunMethod("setDefaultButton",new Object[]{(Object)(_flagtextfield)});
 		_jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _btncancel.getObject());
 		// The Escape key triggers Cancel in every mode.
 		_jo.RunMethod("setCancelButton",new Object[]{(Object)(true)});

@@ -109,7 +109,7 @@ public static String  _rbtype3_selectedchange(boolean _selected) throws Exceptio
 return "";
 }
 public static String  _showoptionsform() throws Exception{
-anywheresoftware.b4j.object.JavaObject _nativepane = null;
+anywheresoftware.b4j.object.JavaObject _nativebutton = null;
 if (mostCurrent._optionsform.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 // The form is built and its layout loaded only on the first call. Later calls reuse the same
 // controls, so they keep whatever state they were left in.
@@ -119,13 +119,13 @@ mostCurrent._optionsform.setResizable(__c.False);
 mostCurrent._optionsform.SetOwner(mostCurrent._main.mainForm);
 mostCurrent._optionsform.getRootPane().LoadLayout(mostCurrent.ba,"frmOptions");
 // Enter triggers Save, Escape triggers Cancel
-_nativepane = new anywheresoftware.b4j.object.JavaObject();
+_nativebutton = new anywheresoftware.b4j.object.JavaObject();
 // One JavaObject variable is reused for both buttons. Each call acts on the underlying JavaFX
 // button that the wrapper holds.
-_nativepane = (anywheresoftware.b4j.object.JavaObject) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), mostCurrent._btnoptionssave.getObject());
-_nativepane.RunMethod("setDefaultButton",new Object[]{(Object)(__c.True)});
-_nativepane = (anywheresoftware.b4j.object.JavaObject) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), mostCurrent._btnoptionscancel.getObject());
-_nativepane.RunMethod("setCancelButton",new Object[]{(Object)(__c.True)});
+_nativebutton = (anywheresoftware.b4j.object.JavaObject) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), mostCurrent._btnoptionssave.getObject());
+_nativebutton.RunMethod("setDefaultButton",new Object[]{(Object)(__c.True)});
+_nativebutton = (anywheresoftware.b4j.object.JavaObject) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), mostCurrent._btnoptionscancel.getObject());
+_nativebutton.RunMethod("setCancelButton",new Object[]{(Object)(__c.True)});
  };
 // This runs on every opening so the controls reflect the current settings, including any changed
 // elsewhere since the last opening.

@@ -98,7 +98,7 @@ return;
 
 case 0:
 this.state = 1;
-// permitList is emptied before refilling, so it ends up holding exactly the list's values in their
+// jobList is emptied before refilling, so it ends up holding exactly the list's values in their
 // current on-screen order.
 _main.jobList.Clear();
 if (true) break;
@@ -115,7 +115,7 @@ if (true) break;
 case 3:
 this.state = 6;
 _tmpitem = new main._step_info();
-// The value is the same step object that reloadsteps took from permitList, so saving puts back the
+// The value is the same step object that reloadsteps took from jobList, so saving puts back the
 // original objects, reordered.
 _tmpitem = (main._step_info)(parent._clvsteps._getvalue(_i));
 _main.jobList.Add((Object)(_tmpitem));
@@ -140,7 +140,7 @@ case 5:
 //for
 this.state = 4;
 // Loop test of the for-loop; with an empty list limit2 is -1, so the body never runs and
-// permitList stays empty.
+// jobList stays empty.
 if ((step2 > 0 && _i <= limit2) || (step2 < 0 && _i >= limit2)) this.state = 3;
 if (true) break;
 
@@ -207,20 +207,20 @@ _clvsteps._add(_createstepcell(_s.Description,(int) (_clvsteps._sv.getWidth()),(
 };
 return "";
 }
-public static String  _setbuttonsenabled(boolean _enabled,boolean _isselected) throws Exception{
-if (_isselected) { 
+public static String  _setbuttonsenabled(boolean _enabled,boolean _includesave) throws Exception{
+if (_includesave) { 
 _btnsavesteporder.setEnabled(_enabled);
  };
 _movedown.setEnabled(_enabled);
 _moveup.setEnabled(_enabled);
 if (_enabled) { 
-if (_isselected) { 
+if (_includesave) { 
 _btnsavesteporder.setAlpha((double) (1));
  };
 _movedown.setTextColor(jfx.Colors.Green);
 _moveup.setTextColor(jfx.Colors.Green);
  }else {
-if (_isselected) { 
+if (_includesave) { 
 _btnsavesteporder.setAlpha((double) (0.7));
  };
 _movedown.setTextColor(jfx.Colors.LightGray);
@@ -293,7 +293,7 @@ _jfxobj.RunMethod("setCancelButton",new Object[]{(Object)(Common.True)});
  };
 // Save and the arrows start disabled until a row is picked and moved.
 _setbuttonsenabled(Common.False,Common.True);
-// The list is rebuilt from permitList on every show, so a reorder left unsaved by cancel does not
+// The list is rebuilt from jobList on every show, so a reorder left unsaved by cancel does not
 // carry over.
 _reloadsteps();
 general._centerform(stepOrderForm);

@@ -245,7 +245,7 @@ _mppe = new anywheresoftware.b4a.objects.collections.Map();
 _mppe = (anywheresoftware.b4a.objects.collections.Map) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_jsatemplate.Get((Object)("ppe")))));
 parent._main._selectedtemplate = BA.ObjectToString(_mppe.Get((Object)("item")));
 // The PPE item string is stored on main and applied as the selection. Without a ppe key,
-// _templateppe keeps the "" set at the start of the read.
+// main._selectedtemplate keeps the "" set at the start of the read.
 parent._modppe.applySelection(parent._main._selectedtemplate);
 anywheresoftware.b4a.keywords.Common.LogImpl("237814340","JPPE: "+parent._main._selectedtemplate,0);
 if (true) break;

@@ -44,8 +44,8 @@ public class myxml {
 	public static anywheresoftware.b4j.objects.JFX _jfx = null;
 	public static com.belredex.jsatemplatecreator.xml2map _xml2map = null;
 	public static anywheresoftware.b4a.objects.collections.Map _xmlroot = null;
-	public static b4j.example.cssutils _ssu = null;
-	public static b4j.example.dateutils _dtu = null;
+	public static b4j.example.cssutils _cssutils = null;
+	public static b4j.example.dateutils _dateutils = null;
 	public static com.belredex.jsatemplatecreator.main _main = null;
 	public static com.belredex.jsatemplatecreator.createwithai _createwithai = null;
 	public static com.belredex.jsatemplatecreator.cempage _cempage = null;

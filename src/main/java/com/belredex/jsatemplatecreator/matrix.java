@@ -267,7 +267,7 @@ if (true) return (int)(Double.parseDouble(_slot.DisplayNumber));
 };
  }
 };
-if (true) return (int) (0);
+if (true) return 0;
 return 0;
 }
 /**
@@ -288,7 +288,7 @@ _matrixdata = __c.File.ReadList(_path,_file);
 _matrixdata = __c.File.ReadList(__c.File.getDirAssets(),"default_matrix.mtx");
  };
 _headerlist.Clear();
-_ret = BA.ObjectToString(_matrixdata.Get((int) (0)));
+_ret = BA.ObjectToString(_matrixdata.Get(0));
 // An unknown template type becomes "jsa", so header index 0 always holds one of the three known
 // types.
 if ((_ret.equals("jsa")) || (_ret.equals("jha")) || (_ret.equals("jsea"))) { 
@@ -306,7 +306,7 @@ _headerlist.Add(_matrixdata.Get(_i));
 // Older files end before index 106, so the mode defaults to "none" and the header list always ends
 // with a 17th entry.
 if (_matrixdata.getSize()>106) { 
-_ret = BA.ObjectToString(_matrixdata.Get((int) (106)));
+_ret = BA.ObjectToString(_matrixdata.Get(106));
 if ((_ret.equals("frm")) || (_ret.equals("crm"))) { 
 _headerlist.Add((Object)(_ret));
  }else {
@@ -336,24 +336,24 @@ final int limit50 = 95;
 // gives slot 25. The last i is 93, because 96 would pass the limit.
 for (_i = (int) (21); (step50 > 0 && _i <= limit50) || (step50 < 0 && _i >= limit50); _i = ((int)(0 + _i + step50))) {
 _slot = new _grid_info();
-_slot.Slot = BA.ObjectToString(_matrixdata.Get((int) (_i+0)));
-_slot.DisplayNumber = BA.ObjectToString(_matrixdata.Get((int) (_i+1)));
-_slot.LegendSlot = BA.ObjectToString(_matrixdata.Get((int) (_i+2)));
+_slot.Slot = BA.ObjectToString(_matrixdata.Get(_i+0));
+_slot.DisplayNumber = BA.ObjectToString(_matrixdata.Get(_i+1));
+_slot.LegendSlot = BA.ObjectToString(_matrixdata.Get(_i+2));
 _gridlist.Add((Object)(_slot));
  }
 };
 // Colors read from the file go into the backup set, not the current one.
 if (_matrixdata.getSize()>96) { 
-_backupcolors.Color1 = (int) (BA.ObjectToNumber(_matrixdata.Get((int) (96))));
-_backupcolors.Color2 = (int) (BA.ObjectToNumber(_matrixdata.Get((int) (97))));
-_backupcolors.Color3 = (int) (BA.ObjectToNumber(_matrixdata.Get((int) (98))));
-_backupcolors.Color4 = (int) (BA.ObjectToNumber(_matrixdata.Get((int) (99))));
-_backupcolors.Color5 = (int) (BA.ObjectToNumber(_matrixdata.Get((int) (100))));
-_backupcolors.Text1 = (int) (BA.ObjectToNumber(_matrixdata.Get((int) (101))));
-_backupcolors.Text2 = (int) (BA.ObjectToNumber(_matrixdata.Get((int) (102))));
-_backupcolors.Text3 = (int) (BA.ObjectToNumber(_matrixdata.Get((int) (103))));
-_backupcolors.Text4 = (int) (BA.ObjectToNumber(_matrixdata.Get((int) (104))));
-_backupcolors.Text5 = (int) (BA.ObjectToNumber(_matrixdata.Get((int) (105))));
+_backupcolors.Color1 = (int) (BA.ObjectToNumber(_matrixdata.Get(96)));
+_backupcolors.Color2 = (int) (BA.ObjectToNumber(_matrixdata.Get(97)));
+_backupcolors.Color3 = (int) (BA.ObjectToNumber(_matrixdata.Get(98)));
+_backupcolors.Color4 = (int) (BA.ObjectToNumber(_matrixdata.Get(99)));
+_backupcolors.Color5 = (int) (BA.ObjectToNumber(_matrixdata.Get(100)));
+_backupcolors.Text1 = (int) (BA.ObjectToNumber(_matrixdata.Get(101)));
+_backupcolors.Text2 = (int) (BA.ObjectToNumber(_matrixdata.Get(102)));
+_backupcolors.Text3 = (int) (BA.ObjectToNumber(_matrixdata.Get(103)));
+_backupcolors.Text4 = (int) (BA.ObjectToNumber(_matrixdata.Get(104)));
+_backupcolors.Text5 = (int) (BA.ObjectToNumber(_matrixdata.Get(105)));
  }else {
 // With no stored colors, the backup mirrors the current colors.
 _copycolors();

@@ -290,7 +290,7 @@ _itemmap = new anywheresoftware.b4a.objects.collections.Map();
 // With no hazards key, _getsublist returns an empty list and Get(0) throws. The catch state then
 // supplies the empty list, so a step without hazards still loads and the whole read does not
 // abort.
-_itemmap = (anywheresoftware.b4a.objects.collections.Map) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_items.Get((int) (0)))));
+_itemmap = (anywheresoftware.b4a.objects.collections.Map) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_items.Get(0))));
 _descriptions = new anywheresoftware.b4a.objects.collections.List();
 _descriptions = _getsublist(_itemmap,"description");
 if (true) break;
@@ -328,7 +328,7 @@ this.catchState = 35;
 _items = new anywheresoftware.b4a.objects.collections.List();
 _items = _getsublist(_steps,"controls");
 _itemmap = new anywheresoftware.b4a.objects.collections.Map();
-_itemmap = (anywheresoftware.b4a.objects.collections.Map) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_items.Get((int) (0)))));
+_itemmap = (anywheresoftware.b4a.objects.collections.Map) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_items.Get(0))));
 _descriptions = new anywheresoftware.b4a.objects.collections.List();
 _descriptions = _getsublist(_itemmap,"description");
 if (true) break;
@@ -439,7 +439,7 @@ _idxstart = _str.indexOf("<cem>");
 // Adding 6, the length of "</cem>", keeps the closing tag in the result. For "a<cem>x</cem>" the
 // start is 1 and the end is 7+6=13, giving "<cem>x</cem>". Only the first opening tag and the
 // first closing tag are used.
-_idxend = (int) (_str.indexOf("</cem>")+6);
+_idxend = _str.indexOf("</cem>")+6;
 return _str.substring(_idxstart,_idxend).trim();
  }catch (Exception e7) {
 			ba.setLastException(e7);

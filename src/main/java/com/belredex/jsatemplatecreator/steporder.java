@@ -127,7 +127,7 @@ _main.dirty = true;
 parent._main._rebuildlist();
 // Sleep(0) hands control back to the message loop so the rebuilt main list is processed first; the
 // routine then resumes at state 7 to show the hint and close.
-Common.Sleep(ba,this,(int) (0));
+Common.Sleep(ba,this,0);
 this.state = 7;
 return;
 case 7:
@@ -184,7 +184,7 @@ public static B4XViewWrapper  _createstepcell(String _txt,int _w,int _h) throws 
 B4XViewWrapper _pnl = null;
 _pnl = new B4XViewWrapper();
 _pnl = xui.CreatePanel(ba,"");
-_pnl.SetLayoutAnimated((int) (0),(double) (0),(double) (0),_w,(double) (_h));
+_pnl.SetLayoutAnimated(0,(double) (0),(double) (0),_w,(double) (_h));
 _pnl.LoadLayout("cellStepOrder",ba);
 // _lblstep refers to the label from the layout loaded just above, so it must be set after
 // LoadLayout and before the next cell is built.
@@ -202,7 +202,7 @@ final int limit1 = (int) (_main.jobList.getSize()-1);
 _i = (int) (0) ;
 for (;(step1 > 0 && _i <= limit1) || (step1 < 0 && _i >= limit1) ;_i = ((int)(0 + _i + step1))  ) {
 _s = (main._step_info)(_main.jobList.Get(_i));
-_clvsteps._add(_createstepcell(_s.Description,(int) (_clvsteps._sv.getWidth()),(int) (50)),_main.jobList.Get(_i));
+_clvsteps._add(_createstepcell(_s.Description,(int) (_clvsteps._sv.getWidth()),50),_main.jobList.Get(_i));
  }
 };
 return "";
@@ -241,8 +241,8 @@ public static String  _movedown_mouseclicked(NodeWrapper.MouseEventWrapper _even
 // list holds the step object, not the old panel.
 if (selectedIndex<_clvsteps._getsize()-1) { 
 _clvsteps._removeat(selectedIndex);
-selectedIndex = (int) (selectedIndex+1);
-_clvsteps._insertat(selectedIndex,_createstepcell(selectedStep.Description,(int) (_clvsteps._asview().getWidth()),(int) (50)),(Object)(selectedStep));
+selectedIndex = selectedIndex+1;
+_clvsteps._insertat(selectedIndex,_createstepcell(selectedStep.Description,(int) (_clvsteps._asview().getWidth()),50),(Object)(selectedStep));
 // Only the new cell gets the highlight style; the other rows keep the styles they already have.
 _highlightstep(selectedIndex);
 // A completed move is the only action here that enables the save button.
@@ -254,8 +254,8 @@ public static String  _moveup_mouseclicked(NodeWrapper.MouseEventWrapper _eventd
 // The first row cannot move up; the same remove-then-insert as in a move down, one slot earlier.
 if (selectedIndex>0) { 
 _clvsteps._removeat(selectedIndex);
-selectedIndex = (int) (selectedIndex-1);
-_clvsteps._insertat(selectedIndex,_createstepcell(selectedStep.Description,(int) (_clvsteps._asview().getWidth()),(int) (50)),(Object)(selectedStep));
+selectedIndex = selectedIndex-1;
+_clvsteps._insertat(selectedIndex,_createstepcell(selectedStep.Description,(int) (_clvsteps._asview().getWidth()),50),(Object)(selectedStep));
 _highlightstep(selectedIndex);
 _setbuttonsenabled(Common.True,Common.True);
  };

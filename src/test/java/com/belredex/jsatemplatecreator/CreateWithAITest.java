@@ -8,7 +8,6 @@ import anywheresoftware.b4a.objects.collections.List;
 
 import java.util.ArrayList;
 
-import javafx.scene.control.Button;
 import javafx.stage.Stage;
 import javafx.stage.WindowEvent;
 
@@ -72,7 +71,7 @@ class CreateWithAITest {
             assertEquals("Dig trench", createwithai._txtai._gettext());
             createwithai._txtai._settext("replacing a pump seal on a slurry line");
             createwithai._pnlloading.getObject().visibleProperty().addListener((o, a, b) -> overlay[0] |= b);
-            ((Button) createwithai._btngenerateai.getObject()).fire();
+            createwithai._btngenerateai.getObject().fire();
             assertTrue(createwithai._pnlprogressbaroutline.getVisible());
             WindowEvent close = new WindowEvent(form, WindowEvent.WINDOW_CLOSE_REQUEST);
             form.getOnCloseRequest().handle(close);

@@ -20,7 +20,6 @@ import javafx.event.EventType;
 import javafx.scene.Node;
 import javafx.scene.control.Label;
 import javafx.scene.control.Menu;
-import javafx.scene.control.MenuBar;
 import javafx.scene.control.MenuItem;
 import javafx.scene.input.DataFormat;
 import javafx.scene.input.DragEvent;
@@ -65,7 +64,7 @@ class TemplateFileTest {
 
     /** Fires the menu bar item with the given text, as a click on it does. */
     static void fireMenu(String text) {
-        for (Menu m : ((MenuBar) main._mbar.getObject()).getMenus()) {
+        for (Menu m : main._mbar.getObject().getMenus()) {
             for (MenuItem i : m.getItems()) {
                 if (text.equals(i.getText())) {
                     i.fire();

@@ -10,7 +10,6 @@ import javafx.scene.Node;
 import javafx.scene.control.Label;
 import javafx.scene.control.MenuItem;
 import javafx.scene.input.MouseButton;
-import javafx.stage.Stage;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -44,7 +43,7 @@ class StartTest {
             assertEquals("", main._txttask.getText());
             assertFalse(main._tbarsave.getEnabled());
             assertTrue(((MenuItem) main.menuItems.Get("Save")).isDisable());
-            assertEquals("JSA Template Creator - (Untitled)", ((Stage) main.mainForm.getObject()).getTitle());
+            assertEquals("JSA Template Creator - (Untitled)", main.mainForm.getObject().getTitle());
         });
 
         // entering a field puts the caret at the end of its text, spaces included

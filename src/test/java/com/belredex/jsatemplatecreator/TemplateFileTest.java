@@ -26,7 +26,6 @@ import javafx.scene.input.DragEvent;
 import javafx.scene.input.TransferMode;
 import javafx.scene.layout.Region;
 import javafx.scene.paint.Color;
-import javafx.stage.Stage;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -112,7 +111,7 @@ class TemplateFileTest {
             assertFalse(main._lblcem.getText().equals("Not applicable"));
             assertEquals(2, main._clvppe._getsize());
             assertEquals(2, main._clv._getsize());
-            assertEquals("JSA Template Creator - (pump.jsat)", ((Stage) main.mainForm.getObject()).getTitle());
+            assertEquals("JSA Template Creator - (pump.jsat)", main.mainForm.getObject().getTitle());
             assertFalse(main.dirty);
         });
         ArrayList<String> row = rowTexts(1);
@@ -141,7 +140,7 @@ class TemplateFileTest {
         FxSupport.runFx(() -> {
             assertEquals("Pump change, second pump", main._txttitle.getText());
             assertEquals(2, main.jobList.getSize());
-            assertEquals("JSA Template Creator - (pump.jsat)", ((Stage) main.mainForm.getObject()).getTitle());
+            assertEquals("JSA Template Creator - (pump.jsat)", main.mainForm.getObject().getTitle());
         });
     }
 
@@ -239,7 +238,7 @@ class TemplateFileTest {
             FxSupport.waitUntil(() -> "Untitled".equals(main.currentFile) && !main.busy);
             FxSupport.runFx(() -> {
                 assertTrue(!main.dirty && main.jobList.getSize() == 0 && main._txttitle.getText().isEmpty());
-                assertEquals("JSA Template Creator - (Untitled)", ((Stage) main.mainForm.getObject()).getTitle());
+                assertEquals("JSA Template Creator - (Untitled)", main.mainForm.getObject().getTitle());
             });
             assertEquals(button.equals("Yes"), Files.exists(file), button);
         }

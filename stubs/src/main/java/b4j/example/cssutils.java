@@ -14,13 +14,13 @@ public class cssutils {
     }
 
     public static String _setborder(NodeWrapper.ConcreteNodeWrapper node, double width, JFX.PaintWrapper color, double radius) {
-        setStyle((Node) node.getObject(), new String[]{"-fx-border-color", "-fx-border-width", "-fx-border-radius"},
+        setStyle(node.getObject(), new String[]{"-fx-border-color", "-fx-border-width", "-fx-border-radius"},
                 new String[]{css(color.getObject()), num(width), num(radius)});
         return "";
     }
 
     public static String _setbackgroundcolor(NodeWrapper.ConcreteNodeWrapper node, JFX.PaintWrapper color) {
-        setStyle((Node) node.getObject(), new String[]{"-fx-background-color"}, new String[]{css(color.getObject())});
+        setStyle(node.getObject(), new String[]{"-fx-background-color"}, new String[]{css(color.getObject())});
         return "";
     }
 

@@ -43,7 +43,7 @@ public class PaneWrapper<T extends Pane> extends NodeWrapper<T> {
         getObject().getChildren().clear();
     }
 
-    /** Adds node at left/top with size w x h (-1 keeps a size). */
+    /** Adds node at left/top with size width x height (-1 keeps a size). */
     public void AddNode(Node node, double left, double top, double width, double height) {
         getObject().getChildren().add(node);
         ConcreteNodeWrapper w = AbsObjectWrapper.ConvertToWrapper(new ConcreteNodeWrapper(), node);

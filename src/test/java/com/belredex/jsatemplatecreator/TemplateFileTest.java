@@ -20,14 +20,12 @@ import javafx.event.EventType;
 import javafx.scene.Node;
 import javafx.scene.control.Label;
 import javafx.scene.control.Menu;
-import javafx.scene.control.MenuBar;
 import javafx.scene.control.MenuItem;
 import javafx.scene.input.DataFormat;
 import javafx.scene.input.DragEvent;
 import javafx.scene.input.TransferMode;
 import javafx.scene.layout.Region;
 import javafx.scene.paint.Color;
-import javafx.stage.Stage;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -65,7 +63,7 @@ class TemplateFileTest {
 
     /** Fires the menu bar item with the given text, as a click on it does. */
     static void fireMenu(String text) {
-        for (Menu m : ((MenuBar) main._mbar.getObject()).getMenus()) {
+        for (Menu m : main._mbar.getObject().getMenus()) {
             for (MenuItem i : m.getItems()) {
                 if (text.equals(i.getText())) {
                     i.fire();
@@ -113,7 +111,7 @@ class TemplateFileTest {
             assertFalse(main._lblcem.getText().equals("Not applicable"));
             assertEquals(2, main._clvppe._getsize());
             assertEquals(2, main._clv._getsize());
-            assertEquals("JSA Template Creator - (pump.jsat)", ((Stage) main.mainForm.getObject()).getTitle());
+            assertEquals("JSA Template Creator - (pump.jsat)", main.mainForm.getObject().getTitle());
             assertFalse(main.dirty);
         });
         ArrayList<String> row = rowTexts(1);
@@ -142,7 +140,7 @@ class TemplateFileTest {
         FxSupport.runFx(() -> {
             assertEquals("Pump change, second pump", main._txttitle.getText());
             assertEquals(2, main.jobList.getSize());
-            assertEquals("JSA Template Creator - (pump.jsat)", ((Stage) main.mainForm.getObject()).getTitle());
+            assertEquals("JSA Template Creator - (pump.jsat)", main.mainForm.getObject().getTitle());
         });
     }
 
@@ -240,7 +238,7 @@ class TemplateFileTest {
             FxSupport.waitUntil(() -> "Untitled".equals(main.currentFile) && !main.busy);
             FxSupport.runFx(() -> {
                 assertTrue(!main.dirty && main.jobList.getSize() == 0 && main._txttitle.getText().isEmpty());
-                assertEquals("JSA Template Creator - (Untitled)", ((Stage) main.mainForm.getObject()).getTitle());
+                assertEquals("JSA Template Creator - (Untitled)", main.mainForm.getObject().getTitle());
             });
             assertEquals(button.equals("Yes"), Files.exists(file), button);
         }

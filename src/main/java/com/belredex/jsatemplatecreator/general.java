@@ -613,7 +613,7 @@ public ResumableSub_CheckVersion(com.belredex.jsatemplatecreator.general parent)
 this.parent = parent;
 }
 com.belredex.jsatemplatecreator.general parent;
-boolean _bupdatereqired = false;
+boolean _bupdaterequired = false;
 httpjob _j = null;
 boolean _bconnected = false;
 
@@ -631,7 +631,7 @@ return;
 case 0:
 this.state = 1;
 __c.LogImpl("","Checking server connection...",0);
-_bupdatereqired = false;
+_bupdaterequired = false;
 general._isconnected = false;
 break;
 
@@ -704,7 +704,7 @@ break;
 
 case 15:
 this.state = 16;
-_bupdatereqired = true;
+_bupdaterequired = true;
 break;
 
 case 16:
@@ -714,7 +714,7 @@ break;
 case 17:
 this.state = 20;
 _j._release();
-__c.ReturnFromResumableSub(this, _bupdatereqired);
+__c.ReturnFromResumableSub(this, _bupdaterequired);
 return;
 
 case 19:
@@ -729,7 +729,7 @@ case 20:
 this.state = -1;
 this.catchState = 0;
 general._isconnected = _bconnected;
-__c.ReturnFromResumableSub(this, _bupdatereqired);
+__c.ReturnFromResumableSub(this, _bupdaterequired);
 return;
 
 default:

@@ -10,6 +10,7 @@ import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4a.objects.streams.File;
 import anywheresoftware.b4j.object.JavaObject;
 import anywheresoftware.b4j.objects.ButtonWrapper;
+import anywheresoftware.b4j.objects.DialogResponse;
 import anywheresoftware.b4j.objects.Form;
 import anywheresoftware.b4j.objects.FxBA;
 import anywheresoftware.b4j.objects.JFX;
@@ -341,8 +342,7 @@ public class createwithai {
                         return;
                     case 14:
                         state = 17;
-                        // -1 is the positive dialog response
-                        if (_result == -1) {
+                        if (_result == DialogResponse.POSITIVE) {
                             state = 16;
                         }
                         continue;

@@ -8,6 +8,7 @@ import anywheresoftware.b4a.keywords.StringBuilderWrapper;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4j.object.JavaObject;
+import anywheresoftware.b4j.objects.DialogResponse;
 import anywheresoftware.b4j.objects.Form;
 import anywheresoftware.b4j.objects.FxBA;
 import anywheresoftware.b4j.objects.JFX;
@@ -469,8 +470,8 @@ break;
 case 4: {
 this.state = 13;
 int _answer = JFX.Msgbox2((Form) __c.Null,"A new version of JSA Template Creator is now available.","JSA Template Creator","Go to download page","Cancel","",JFX.MSGBOX_CONFIRMATION);
-// -1 is the positive ("Go to download page") button
-if (_answer == -1) { 
+// the positive button is "Go to download page"
+if (_answer == DialogResponse.POSITIVE) { 
 this.state = 6;
 }
 break;

@@ -251,7 +251,7 @@ public class createwithai {
                     case 0:
                         state = 1;
                         Common.LogImpl("2720897",
-                                "BEGINING AI GENERATION ***********************************************", -65281);
+                                "BEGINING AI GENERATION ***********************************************", _xuihelper.Color_Magenta);
                         // Set before the first wait, so the form cannot be closed while the
                         // connection check runs.
                         createwithai._busy = true;
@@ -299,7 +299,7 @@ public class createwithai {
                         continue;
                     case 7:
                         state = 8;
-                        Common.LogImpl("2720921", "AI REFUSED TO FORMAT IN JSON!!!", -65536);
+                        Common.LogImpl("2720921", "AI REFUSED TO FORMAT IN JSON!!!", _xuihelper.Color_Red);
                         createwithai._showbusy(false, "");
                         createwithai._setbusyprogress(false);
                         createwithai._busy = false;
@@ -323,7 +323,7 @@ public class createwithai {
                         continue;
                     case 11:
                         state = 18;
-                        Common.LogImpl("2720939", "AI generation failed!!!", -65281);
+                        Common.LogImpl("2720939", "AI generation failed!!!", _xuihelper.Color_Magenta);
                         createwithai._setbusyprogress(false);
                         B4XViewWrapper.XUI.MsgboxAsync(ba,
                                 "AI generation failed!!!\nUnable to complete your request at this time.\nTry modifying your task description and try again.",
@@ -333,7 +333,7 @@ public class createwithai {
                         return;
                     case 13:
                         state = 14;
-                        Common.LogImpl("2720946", "AI generation success:)))", -65281);
+                        Common.LogImpl("2720946", "AI generation success:)))", _xuihelper.Color_Magenta);
                         createwithai._setbusyprogress(false);
                         // Sleep(0) lets pending UI work run, so the hidden progress bar is drawn
                         // before the main page is rebuilt.
@@ -370,7 +370,7 @@ public class createwithai {
                     case 21:
                         state = 9;
                         _b = (Boolean) result[0];
-                        Common.LogImpl("2720936", "CreateFromAI - Success=" + BA.ObjectToString(_b), -16776961);
+                        Common.LogImpl("2720936", "CreateFromAI - Success=" + BA.ObjectToString(_b), _xuihelper.Color_Blue);
                         continue;
                     case 22:
                         state = 14;
@@ -1054,7 +1054,7 @@ public class createwithai {
                                 // catchState is reset first, so an exception raised here
                                 // propagates instead of looping back into this state.
                                 catchState = 0;
-                                Common.LogImpl("2917666", "JSON READ ERROR!!!", -65536);
+                                Common.LogImpl("2917666", "JSON READ ERROR!!!", _xuihelper.Color_Red);
                                 Common.LogImpl("2917667", Common.LastException(ba).getMessage(), 0);
                                 Common.ReturnFromResumableSub(this, false);
                                 return;

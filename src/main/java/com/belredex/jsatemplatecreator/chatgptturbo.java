@@ -124,7 +124,7 @@ _cost_prompt = (float) (_usage_prompt_tokens*0.0015/(double)1000);
 // 0.0025.
 _cost_completion = (float) (_usage_completion_tokens*0.002/(double)1000);
 // Four fixed decimals with no grouping, so 0.0025 is logged as "$0.0025".
-__c.LogImpl("238273068","Total cost: $"+__c.NumberFormat2((double)(_cost_prompt+_cost_completion),(int) (1),(int) (4),(int) (4),__c.False),_xui.Color_Blue);
+__c.LogImpl("238273068","Total cost: $"+__c.NumberFormat2((double)(_cost_prompt+_cost_completion),1,4,4,__c.False),_xui.Color_Blue);
  }
 };
 return _assistant;
@@ -186,8 +186,8 @@ _req = new httpjob();
 _req._initialize(ba,"",parent);
 _req._poststring("https://api.openai.com/v1/chat/completions",_chat_string);
 // The stored keys carry a substituted character at index 25, restored here
-_req._getrequest().SetHeader("Authorization",parent._api_key.substring((int) (0),(int) (25))+BA.ObjectToString(parent.__c.Chr((int) (121)))+parent._api_key.substring((int) (26)));
-_req._getrequest().SetHeader("OpenAI-Organization",parent._company_key.substring((int) (0),(int) (25))+BA.ObjectToString(parent.__c.Chr((int) (75)))+parent._company_key.substring((int) (26)));
+_req._getrequest().SetHeader("Authorization",parent._api_key.substring(0,25)+BA.ObjectToString(parent.__c.Chr(121))+parent._api_key.substring(26));
+_req._getrequest().SetHeader("OpenAI-Organization",parent._company_key.substring(0,25)+BA.ObjectToString(parent.__c.Chr(75))+parent._company_key.substring(26));
 _req._getrequest().SetContentType("application/json");
 // Timeout in milliseconds, which is 60 seconds.
 _req._getrequest().setTimeout(60000);

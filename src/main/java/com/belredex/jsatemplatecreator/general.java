@@ -556,7 +556,7 @@ this.state = 4;
 this.catchState = 9;
 _j = new httpjob();
 _j._initialize(ba,"",general.getObject());
-_j._getrequest().setTimeout((int) (5000));
+_j._getrequest().setTimeout(5000);
 _j._download(__c.GetSystemProperty("connectivity.url","https://www.google.com.au/"));
 __c.WaitFor("jobdone", ba, this, (Object)(_j));
 this.state = 11;
@@ -647,7 +647,7 @@ this.state = 4;
 this.catchState = 19;
 _j = new httpjob();
 _j._initialize(ba,"",general.getObject());
-_j._getrequest().setTimeout((int) (5000));
+_j._getrequest().setTimeout(5000);
 break;
 
 case 4:

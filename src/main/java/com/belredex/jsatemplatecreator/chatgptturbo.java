@@ -95,11 +95,11 @@ _p.Initialize(_jsonstring);
 _jsonmap = new Map();
 _jsonmap = _p.NextObject();
 _usage_map = new Map();
-_usage_map.setObject((java.util.Map)(_jsonmap.Get((Object)("usage"))));
-_usage_prompt_tokens = (int) (BA.ObjectToNumber(_usage_map.Get((Object)("prompt_tokens"))));
-_usage_completion_tokens = (int) (BA.ObjectToNumber(_usage_map.Get((Object)("completion_tokens"))));
+_usage_map.setObject((java.util.Map)(_jsonmap.Get("usage")));
+_usage_prompt_tokens = (int) (BA.ObjectToNumber(_usage_map.Get("prompt_tokens")));
+_usage_completion_tokens = (int) (BA.ObjectToNumber(_usage_map.Get("completion_tokens")));
 _choices_list = new List();
-_choices_list.setObject((java.util.List)(_jsonmap.Get((Object)("choices"))));
+_choices_list.setObject((java.util.List)(_jsonmap.Get("choices")));
 _assistant = "";
 {
 final int step11 = 1;
@@ -111,10 +111,10 @@ for (;(step11 > 0 && _i <= limit11) || (step11 < 0 && _i >= limit11) ;_i = ((int
 _choices_map = new Map();
 _choices_map.setObject((java.util.Map)(_choices_list.Get(_i)));
 _message_map = new Map();
-_message_map.setObject((java.util.Map)(_choices_map.Get((Object)("message"))));
+_message_map.setObject((java.util.Map)(_choices_map.Get("message")));
 if ((_assistant).equals("") == false) { 
 _assistant = _assistant+"\n";};
-_assistant = _assistant+BA.ObjectToString(_message_map.Get((Object)("content")));
+_assistant = _assistant+BA.ObjectToString(_message_map.Get("content"));
 // The usage log and the cost are inside the loop, so they repeat once per choice with the same
 // totals.
 __c.LogImpl("238273064","Prompt tokens ("+BA.NumberToString(_usage_prompt_tokens)+") - Completion tokens ("+BA.NumberToString(_usage_completion_tokens)+")",_xui.Color_Blue);

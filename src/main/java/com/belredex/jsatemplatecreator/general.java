@@ -178,9 +178,9 @@ if (__c.Not(__c.File.Exists(_settingsdir,"settings.txt"))) {
 return "";
  }
 _settings = __c.File.ReadMap(_settingsdir,"settings.txt");
-_dooctype = BA.ObjectToString(_settings.GetDefault((Object)("DocType"),(Object)("")));
-_defaulttitle = BA.ObjectToString(_settings.GetDefault((Object)(""),(Object)("Critical Risk Management")));
-_checkupdates = BA.ObjectToBoolean(_settings.GetDefault((Object)("Updates"),(Object)(true)));
+_dooctype = BA.ObjectToString(_settings.GetDefault("DocType",""));
+_defaulttitle = BA.ObjectToString(_settings.GetDefault("","Critical Risk Management"));
+_checkupdates = BA.ObjectToBoolean(_settings.GetDefault("Updates",true));
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -217,9 +217,9 @@ __c.File.MakeDir(__c.File.DirData("JSA Template Creator"),"");
  }
 _settings = new anywheresoftware.b4a.objects.collections.Map();
 _settings.Initialize();
-_settings.Put((Object)("DocType"),(Object)(_dooctype));
-_settings.Put((Object)(""),(Object)(_defaulttitle));
-_settings.Put((Object)("Updates"),(Object)(_checkupdates));
+_settings.Put("DocType",_dooctype);
+_settings.Put("",_defaulttitle);
+_settings.Put("Updates",_checkupdates);
 __c.File.WriteMap(_settingsdir,"settings.txt",_settings);
 return "";
 }
@@ -239,7 +239,7 @@ if (_item.endsWith(".")) {
 _item = _item.substring(0, _item.length()-1);
 }
 if (!_item.equals("")) {
-_result.Add((Object)(_item));
+_result.Add(_item);
 }
 }
 return _result;
@@ -558,7 +558,7 @@ _j = new httpjob();
 _j._initialize(ba,"",general.getObject());
 _j._getrequest().setTimeout(5000);
 _j._download(__c.GetSystemProperty("connectivity.url","https://www.google.com.au/"));
-__c.WaitFor("jobdone", ba, this, (Object)(_j));
+__c.WaitFor("jobdone", ba, this, _j);
 this.state = 11;
 return;
 case 11:
@@ -671,7 +671,7 @@ break;
 
 case 9:
 this.state = 10;
-__c.WaitFor("jobdone", ba, this, (Object)(_j));
+__c.WaitFor("jobdone", ba, this, _j);
 this.state = 21;
 return;
 case 21:

@@ -6,7 +6,6 @@ import anywheresoftware.b4j.objects.DialogResponse;
 import anywheresoftware.b4j.objects.Form;
 import anywheresoftware.b4j.objects.FxBA;
 import anywheresoftware.b4j.objects.JFX;
-import anywheresoftware.b4j.objects.PaneWrapper;
 import anywheresoftware.b4j.objects.Shell;
 
 import b4j.example.cssutils;
@@ -74,8 +73,7 @@ public class updater {
 		}
 		updaterForm.getRootPane().RemoveAllNodes();
 		updaterForm.getRootPane().LoadLayout(ba, "frmUpdater");
-		PaneWrapper.AnchorPaneWrapper rootPane = updaterForm.getRootPane();
-		rootPane.setMouseCursor(JFX.Cursors.WAIT);
+		updaterForm.getRootPane().setMouseCursor(JFX.Cursors.WAIT);
 		_runupdatecheck();
 		general._centerform(updaterForm);
 		updaterForm.Show();
@@ -171,9 +169,7 @@ public class updater {
 						state = 21;
 						// non-Windows systems open the download page through the "Open" command
 						_shl = new Shell();
-						String[] args = new String[1];
-						args[0] = downloadUrl;
-						_shl.InitializeDoNotHandleQuotes("", "Open", Common.ArrayToList(args));
+						_shl.InitializeDoNotHandleQuotes("", "Open", Common.ArrayToList(new String[]{downloadUrl}));
 						_shl.setWorkingDirectory("/");
 						_shl.Run(ba, 1000L);
 						continue;
@@ -222,8 +218,7 @@ public class updater {
 						state = 1;
 						_bupdaterequired = (Boolean) os[0];
 						_b4xloadingindicator1._hide();
-						PaneWrapper.AnchorPaneWrapper rootPane = updaterForm.getRootPane();
-						rootPane.setMouseCursor(JFX.Cursors.DEFAULT);
+						updaterForm.getRootPane().setMouseCursor(JFX.Cursors.DEFAULT);
 						Common.LogImpl("", "bUpdateRequired: " + BA.ObjectToString(_bupdaterequired), 0);
 						continue;
 					}

@@ -8,6 +8,7 @@ import anywheresoftware.b4a.keywords.StringBuilderWrapper;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4j.object.JavaObject;
+import anywheresoftware.b4j.objects.DialogResponse;
 import anywheresoftware.b4j.objects.Form;
 import anywheresoftware.b4j.objects.FxBA;
 import anywheresoftware.b4j.objects.JFX;
@@ -177,9 +178,9 @@ if (__c.Not(__c.File.Exists(_settingsdir,"settings.txt"))) {
 return "";
  }
 _settings = __c.File.ReadMap(_settingsdir,"settings.txt");
-_dooctype = BA.ObjectToString(_settings.GetDefault((Object)("DocType"),(Object)("")));
-_defaulttitle = BA.ObjectToString(_settings.GetDefault((Object)(""),(Object)("Critical Risk Management")));
-_checkupdates = BA.ObjectToBoolean(_settings.GetDefault((Object)("Updates"),(Object)(true)));
+_dooctype = BA.ObjectToString(_settings.GetDefault("DocType",""));
+_defaulttitle = BA.ObjectToString(_settings.GetDefault("","Critical Risk Management"));
+_checkupdates = BA.ObjectToBoolean(_settings.GetDefault("Updates",true));
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -216,9 +217,9 @@ __c.File.MakeDir(__c.File.DirData("JSA Template Creator"),"");
  }
 _settings = new anywheresoftware.b4a.objects.collections.Map();
 _settings.Initialize();
-_settings.Put((Object)("DocType"),(Object)(_dooctype));
-_settings.Put((Object)(""),(Object)(_defaulttitle));
-_settings.Put((Object)("Updates"),(Object)(_checkupdates));
+_settings.Put("DocType",_dooctype);
+_settings.Put("",_defaulttitle);
+_settings.Put("Updates",_checkupdates);
 __c.File.WriteMap(_settingsdir,"settings.txt",_settings);
 return "";
 }
@@ -238,7 +239,7 @@ if (_item.endsWith(".")) {
 _item = _item.substring(0, _item.length()-1);
 }
 if (!_item.equals("")) {
-_result.Add((Object)(_item));
+_result.Add(_item);
 }
 }
 return _result;
@@ -469,8 +470,8 @@ break;
 case 4: {
 this.state = 13;
 int _answer = JFX.Msgbox2((Form) __c.Null,"A new version of JSA Template Creator is now available.","JSA Template Creator","Go to download page","Cancel","",JFX.MSGBOX_CONFIRMATION);
-// -1 is the positive ("Go to download page") button
-if (_answer == -1) { 
+// the positive button is "Go to download page"
+if (_answer == DialogResponse.POSITIVE) { 
 this.state = 6;
 }
 break;
@@ -555,9 +556,9 @@ this.state = 4;
 this.catchState = 9;
 _j = new httpjob();
 _j._initialize(ba,"",general.getObject());
-_j._getrequest().setTimeout((int) (5000));
+_j._getrequest().setTimeout(5000);
 _j._download(__c.GetSystemProperty("connectivity.url","https://www.google.com.au/"));
-__c.WaitFor("jobdone", ba, this, (Object)(_j));
+__c.WaitFor("jobdone", ba, this, _j);
 this.state = 11;
 return;
 case 11:
@@ -613,7 +614,7 @@ public ResumableSub_CheckVersion(com.belredex.jsatemplatecreator.general parent)
 this.parent = parent;
 }
 com.belredex.jsatemplatecreator.general parent;
-boolean _bupdatereqired = false;
+boolean _bupdaterequired = false;
 httpjob _j = null;
 boolean _bconnected = false;
 
@@ -631,7 +632,7 @@ return;
 case 0:
 this.state = 1;
 __c.LogImpl("","Checking server connection...",0);
-_bupdatereqired = false;
+_bupdaterequired = false;
 general._isconnected = false;
 break;
 
@@ -646,7 +647,7 @@ this.state = 4;
 this.catchState = 19;
 _j = new httpjob();
 _j._initialize(ba,"",general.getObject());
-_j._getrequest().setTimeout((int) (5000));
+_j._getrequest().setTimeout(5000);
 break;
 
 case 4:
@@ -670,7 +671,7 @@ break;
 
 case 9:
 this.state = 10;
-__c.WaitFor("jobdone", ba, this, (Object)(_j));
+__c.WaitFor("jobdone", ba, this, _j);
 this.state = 21;
 return;
 case 21:
@@ -704,7 +705,7 @@ break;
 
 case 15:
 this.state = 16;
-_bupdatereqired = true;
+_bupdaterequired = true;
 break;
 
 case 16:
@@ -714,7 +715,7 @@ break;
 case 17:
 this.state = 20;
 _j._release();
-__c.ReturnFromResumableSub(this, _bupdatereqired);
+__c.ReturnFromResumableSub(this, _bupdaterequired);
 return;
 
 case 19:
@@ -729,7 +730,7 @@ case 20:
 this.state = -1;
 this.catchState = 0;
 general._isconnected = _bconnected;
-__c.ReturnFromResumableSub(this, _bupdatereqired);
+__c.ReturnFromResumableSub(this, _bupdaterequired);
 return;
 
 default:

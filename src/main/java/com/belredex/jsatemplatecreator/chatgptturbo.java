@@ -186,8 +186,8 @@ _req = new httpjob();
 _req._initialize(ba,"",parent);
 _req._poststring("https://api.openai.com/v1/chat/completions",_chat_string);
 // The stored keys carry a substituted character at index 25, restored here
-_req._getrequest().SetHeader("Authorization",parent._api_key.substring(0,25)+BA.ObjectToString(parent.__c.Chr(121))+parent._api_key.substring(26));
-_req._getrequest().SetHeader("OpenAI-Organization",parent._company_key.substring(0,25)+BA.ObjectToString(parent.__c.Chr(75))+parent._company_key.substring(26));
+_req._getrequest().SetHeader("Authorization",parent._api_key.substring((int) (0),(int) (25))+BA.ObjectToString(parent.__c.Chr((int) (121)))+parent._api_key.substring((int) (26)));
+_req._getrequest().SetHeader("OpenAI-Organization",parent._company_key.substring((int) (0),(int) (25))+BA.ObjectToString(parent.__c.Chr((int) (75)))+parent._company_key.substring((int) (26)));
 _req._getrequest().SetContentType("application/json");
 // Timeout in milliseconds, which is 60 seconds.
 _req._getrequest().setTimeout(60000);

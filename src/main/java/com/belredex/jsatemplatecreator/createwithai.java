@@ -59,8 +59,8 @@ public class createwithai {
     public static PaneWrapper.ConcretePaneWrapper _pnlprogressbaroutline;
     public static PaneWrapper.ConcretePaneWrapper _pnlprogressbarinside;
     public static LabelWrapper _lblprogresscounter;
-    public static cssutils _csshelper;
-    public static dateutils _datehelper;
+    public static cssutils _cssutils;
+    public static dateutils _dateutils;
     public static main _main;
     public static myxml _xmlmodule;
     public static cempage _cempage;
@@ -102,8 +102,8 @@ public class createwithai {
         _pnlprogressbaroutline = null;
         _pnlprogressbarinside = null;
         _lblprogresscounter = null;
-        _csshelper = null;
-        _datehelper = null;
+        _cssutils = null;
+        _dateutils = null;
         _main = null;
         _xmlmodule = null;
         _cempage = null;

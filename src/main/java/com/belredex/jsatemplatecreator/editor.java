@@ -69,8 +69,8 @@ public class editor {
 	public static LabelWrapper _lblgreen;
 	public static PaneWrapper.ConcretePaneWrapper _pnlregular;
 	public static PaneWrapper.ConcretePaneWrapper _pnlselected;
-	public static cssutils _csshelper;
-	public static dateutils _datehelper;
+	public static cssutils _cssutils;
+	public static dateutils _dateutils;
 	public static main _main;
 	public static createwithai _createwithai;
 	public static myxml _xmlhelper;
@@ -135,8 +135,8 @@ public class editor {
 		_lblgreen = null;
 		_pnlregular = null;
 		_pnlselected = null;
-		_csshelper = null;
-		_datehelper = null;
+		_cssutils = null;
+		_dateutils = null;
 		_main = null;
 		_createwithai = null;
 		_xmlhelper = null;

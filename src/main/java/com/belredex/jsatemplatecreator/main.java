@@ -121,7 +121,7 @@ Width = 0;
     public static LabelWrapper _lblstepdescription;
     public static LabelWrapper _lblhazarddescription;
     public static LabelWrapper _lblcontroldescription;
-    public static _pspacing spacingOne;
+    public static _pspacing stepSpacing;
     public static _pspacing hazardSpacing;
     public static _pspacing hazardMarkerColumn;
     public static _pspacing controlSpacing;
@@ -249,7 +249,7 @@ Width = 0;
         _lblstepdescription = null;
         _lblhazarddescription = null;
         _lblcontroldescription = null;
-        spacingOne = null;
+        stepSpacing = null;
         hazardSpacing = null;
         hazardMarkerColumn = null;
         controlSpacing = null;
@@ -698,8 +698,8 @@ Width = 0;
 		// The pane and its label share a tag, so either can be matched by it.
 		p.setTag("Step");
 		lbl.setTag("Step");
-		Panel.AddView(p.getObject(),spacingOne.Left+1,CurrentPos,spacingOne.Width-3,RowHeight-2);
-		Panel.AddView(lbl.getObject(),spacingOne.Left+cellInset,CurrentPos,spacingOne.Width-((cellInset*2)),RowHeight-2);
+		Panel.AddView(p.getObject(),stepSpacing.Left+1,CurrentPos,stepSpacing.Width-3,RowHeight-2);
+		Panel.AddView(lbl.getObject(),stepSpacing.Left+cellInset,CurrentPos,stepSpacing.Width-((cellInset*2)),RowHeight-2);
 		p = new PaneWrapper.ConcretePaneWrapper();
 		p.Initialize(ba,"");
 		p.setStyle(_stylepanel.getStyle());
@@ -999,7 +999,7 @@ Width = 0;
         return "";
     }
 
-	public static double spacingOneWidth;
+	public static double stepSpacingWidth;
 	public static double hazardSpacingWidth;
 	public static double controlSpacingWidth;
 	/**
@@ -1133,20 +1133,20 @@ public static String _lblstep_mouseexited(NodeWrapper.MouseEventWrapper event) t
 public static String buildColumnHeaders() throws Exception {
 	// Clearing first lets this run again without stacking a second set of header labels.
 	_pnlheader.RemoveAllNodes();
-	spacingOne.Left = 0;
-	spacingOne.Width = spacingOneWidth;
+	stepSpacing.Left = 0;
+	stepSpacing.Width = stepSpacingWidth;
 	LabelWrapper stepsLabel = new LabelWrapper();
 	stepsLabel.Initialize(ba, "");
 	stepsLabel.setStyle(_styleheaderlabel.getStyle());
 	stepsLabel.setAlignment("CENTER");
 	stepsLabel.setText("Steps");
 	stepsLabel.setFont(jfx.CreateFont("Default", 14, true, false));
-	_pnlheader.AddNode(stepsLabel.getObject(), 0, spacingOne.Left, spacingOne.Width, _pnlheader.getHeight());
+	_pnlheader.AddNode(stepsLabel.getObject(), 0, stepSpacing.Left, stepSpacing.Width, _pnlheader.getHeight());
 
 	// Columns are placed left to right, each Left being the previous Left + Width, so this order
 	// must be kept. With widths 200, 300, marker 20 and controls 250: Hazards at 200, marker at
 	// 500, Controls at 520, marker at 770.
-	hazardSpacing.Left = spacingOne.Left + spacingOne.Width;
+	hazardSpacing.Left = stepSpacing.Left + stepSpacing.Width;
 	hazardSpacing.Width = hazardSpacingWidth;
 	LabelWrapper hazardsLabel = new LabelWrapper();
 	hazardsLabel.Initialize(ba, "");
@@ -1338,7 +1338,7 @@ _pnlcontrol = new PaneWrapper.ConcretePaneWrapper();
 _lblstepdescription = new LabelWrapper();
 _lblhazarddescription = new LabelWrapper();
 _lblcontroldescription = new LabelWrapper();
-spacingOne = new _pspacing();
+stepSpacing = new _pspacing();
 hazardSpacing = new _pspacing();
 hazardMarkerColumn = new _pspacing();
 controlSpacing = new _pspacing();
@@ -2874,7 +2874,7 @@ _w = (int) (main._clv._sv.getScrollViewContentWidth());
 main.markerColumnWidth = 40;
 // The columns take 28/36/36 percent minus padding, e.g. _w = 1000 gives steps 262, hazards 320,
 // controls 320.
-main.spacingOneWidth = (_w)*0.28-18;
+main.stepSpacingWidth = (_w)*0.28-18;
 main.hazardSpacingWidth = (_w)*0.36-40;
 main.controlSpacingWidth = (_w)*0.36-40;
 main.baseWidth = main._clv._getbase().getWidth();

@@ -167,7 +167,7 @@ Width = 0;
     public static LabelWrapper _lblinfo;
     public static MenuItemWrapper.MenuBarWrapper _mbar;
     public static Map menuItems;
-    public static Map helpMenuMap;
+    public static Map menuItemsByTag;
     public static LabelWrapper _tbarnew;
     public static LabelWrapper _tbarai;
     public static LabelWrapper _tbaropen;
@@ -291,7 +291,7 @@ Width = 0;
         _lblinfo = null;
         _mbar = null;
         menuItems = null;
-        helpMenuMap = null;
+        menuItemsByTag = null;
         _tbarnew = null;
         _tbarai = null;
         _tbaropen = null;
@@ -435,7 +435,7 @@ Width = 0;
                         // Save, SaveAs and CEM are all found through this one map.
                         parent.menuItems.Initialize();
                         collectTaggedItems(parent.menuItems, parent._mbar.getMenus());
-                        parent.helpMenuMap = parent.menuItems;
+                        parent.menuItemsByTag = parent.menuItems;
                         _updatetooltips();
                         parent.cemModule._loadceminfos();
                         parent.matrix._resettodefault();
@@ -1380,7 +1380,7 @@ _lblpermits = new LabelWrapper();
 _lblinfo = new LabelWrapper();
 _mbar = new MenuItemWrapper.MenuBarWrapper();
 menuItems = new Map();
-helpMenuMap = new Map();
+menuItemsByTag = new Map();
 _tbarnew = new LabelWrapper();
 _tbarai = new LabelWrapper();
 _tbaropen = new LabelWrapper();
@@ -2247,12 +2247,12 @@ break;
 		_lblinfo.setText(_hint);
 		return "";
 	}
-	public static String _setmenuitemtext(String _mm,String _itmtext) throws Exception {
+	public static String _setmenuitemtext(String _tag,String _itmtext) throws Exception {
 		MenuItemWrapper.ConcreteMenuItemWrapper _m = null;
 		_m = new MenuItemWrapper.ConcreteMenuItemWrapper();
-		// helpMenuMap must hold a MenuItem under the key _mm. The value is wrapped so its text can
+		// menuItemsByTag must hold a MenuItem under the key _tag. The value is wrapped so its text can
 		// be set.
-		_m = (MenuItemWrapper.ConcreteMenuItemWrapper)(AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.ConcreteMenuItemWrapper(), (MenuItem) helpMenuMap.Get((Object)(_mm))));
+		_m = (MenuItemWrapper.ConcreteMenuItemWrapper)(AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.ConcreteMenuItemWrapper(), (MenuItem) menuItemsByTag.Get((Object)(_tag))));
 		_m.setText(_itmtext);
 		return "";
 	}

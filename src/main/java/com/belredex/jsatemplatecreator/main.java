@@ -966,7 +966,7 @@ Width = 0;
         PaneWrapper.ConcretePaneWrapper _ps = (PaneWrapper.ConcretePaneWrapper) AbsObjectWrapper.ConvertToWrapper(new PaneWrapper.ConcretePaneWrapper(),
                 (Pane) _clv._getpanel(_index).getObject());
         //собираем текст всех меток с тегом Control
-        String _contrlstext = "";
+        String _controlstext = "";
         BA.IterableList _views = _ps.GetAllViewsRecursive();
         int _size = _views.getSize();
         for (int _i = 0; _i < _size; _i++) {
@@ -978,11 +978,11 @@ Width = 0;
                 if (_l.getTag().equals("Control")) {
                     // Each label adds a trailing newline that trim drops. With no Control labels,
                     // the field is set to an empty string.
-                    _contrlstext = _contrlstext + _l.getText() + "\n";
+                    _controlstext = _controlstext + _l.getText() + "\n";
                 }
             }
         }
-        editorPage._showeditform(_index, "Controls", _contrlstext.trim());
+        editorPage._showeditform(_index, "Controls", _controlstext.trim());
         return "";
     }
 
@@ -1015,8 +1015,8 @@ public static String _lblhazard_mouseclicked(NodeWrapper.MouseEventWrapper event
 
 	// The list item index is found from the clicked label itself, so the handler serves every row.
 	int item = _clv._getitemfromview((B4XViewWrapper) (AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), Common.Sender(ba))));
-	PaneWrapper.ConcretePaneWrapper nodeview = (PaneWrapper.ConcretePaneWrapper) AbsObjectWrapper.ConvertToWrapper(new PaneWrapper.ConcretePaneWrapper(), (Pane)(_clv._getpanel(item).getObject()));
-	BA.IterableList iterator0 = nodeview.GetAllViewsRecursive();
+	PaneWrapper.ConcretePaneWrapper pNodePanel = (PaneWrapper.ConcretePaneWrapper) AbsObjectWrapper.ConvertToWrapper(new PaneWrapper.ConcretePaneWrapper(), (Pane)(_clv._getpanel(item).getObject()));
+	BA.IterableList iterator0 = pNodePanel.GetAllViewsRecursive();
 	int size0 = iterator0.getSize();
 	for (int i0 = 0;i0 < size0 ;i0++){
 		NodeWrapper.ConcreteNodeWrapper node_view = (NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node)(iterator0.Get(i0)));
@@ -1084,8 +1084,8 @@ _showhintforitem(BA.ObjectToString(Common.Null));
 return "";
 }
 public static String _lblstep_mouseclicked(NodeWrapper.MouseEventWrapper event) throws Exception {
-	String lsAll = "";
-	int lsData = _clv._getitemfromview((B4XViewWrapper) (AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), Common.Sender(ba))));
+	String stepText = "";
+	int item = _clv._getitemfromview((B4XViewWrapper) (AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), Common.Sender(ba))));
 
 		// Check if it's a right-click (secondary mouse button)
 		if	(event.getSecondaryButtonPressed()) {
@@ -1094,29 +1094,29 @@ public static String _lblstep_mouseclicked(NodeWrapper.MouseEventWrapper event) 
 			if (jfx.Msgbox2(mainForm, msg, "Remove step", "YES","CANCEL", "", jfx.MSGBOX_CONFIRMATION) == jfx.DialogResponse.POSITIVE) {
 				// The whole step entry goes, and later items shift down by one index. The list is
 				// rebuilt at once because the shown rows still carry the old indices.
-				jobList.RemoveAt(lsData);
+				jobList.RemoveAt(item);
 				dirty = true;
 				_rebuildlist();
 			}
 			return "";
 		}
 	PaneWrapper.ConcretePaneWrapper pNodePanel;
-	pNodePanel = (PaneWrapper.ConcretePaneWrapper) AbsObjectWrapper.ConvertToWrapper(new PaneWrapper.ConcretePaneWrapper(), (Pane)(_clv._getpanel(lsData).getObject()));
+	pNodePanel = (PaneWrapper.ConcretePaneWrapper) AbsObjectWrapper.ConvertToWrapper(new PaneWrapper.ConcretePaneWrapper(), (Pane)(_clv._getpanel(item).getObject()));
 	NodeWrapper.ConcreteNodeWrapper nodeview;
 	BA.IterableList iterator1 = pNodePanel.GetAllViewsRecursive();
 	int size1 = iterator1.getSize();
 	for (int i1 = 0;i1 < size1 ;i1++){
 		nodeview = (NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node)(iterator1.Get(i1)));
 		if (nodeview.getObjectOrNull() instanceof Label) {
-			LabelWrapper lblSetIO;
-			lblSetIO =(LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (Label)(nodeview.getObject()));
-			if (lblSetIO.getTag().equals("Step")) {
+			LabelWrapper lbl_view;
+			lbl_view =(LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (Label)(nodeview.getObject()));
+			if (lbl_view.getTag().equals("Step")) {
 				// Step texts are joined with no separator, unlike hazards.
-				lsAll = lsAll + lblSetIO.getText();
+				stepText = stepText + lbl_view.getText();
 			}
 		}
 	}
-	editorPage._showeditform(lsData,"Steps",lsAll.trim());
+	editorPage._showeditform(item,"Steps",stepText.trim());
 	return "";
 }
 public static String _lblstep_mouseentered(NodeWrapper.MouseEventWrapper event) throws Exception {

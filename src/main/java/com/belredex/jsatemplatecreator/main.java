@@ -375,7 +375,7 @@ Width = 0;
             form.initWithStage (ba, stage, 1155, 600);
             // Raw command-line parameters become a String array; with no arguments this is an
             // empty array, never null.
-            ba.raiseEvent (null, "appstart", form, (String[])getParameters().getRaw().toArray(new String[0]));
+            ba.raiseEvent (null, "appstart", form, getParameters().getRaw().toArray(new String[0]));
         } catch (Throwable throwable) {
             BA.printException(throwable, true);
             System.exit(1);
@@ -515,7 +515,7 @@ Width = 0;
 		for (int index = 0; index < itemCount; index++){
 			wrCurrentItem = (MenuItemWrapper.ConcreteMenuItemWrapper)(AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.ConcreteMenuItemWrapper(), (MenuItem) MenuItems.Get(index)));
 			if ((wrCurrentItem.getTag()!= null) && wrCurrentItem.getTag().equals("") == false){
-				MapContainer.Put((Object)(wrCurrentItem.getTag()), wrCurrentItem.getObject());
+				MapContainer.Put(wrCurrentItem.getTag(), wrCurrentItem.getObject());
 			}
 			// Only real Menu objects hold child items, so only they are walked; plain items end
 			// the recursion.
@@ -531,11 +531,11 @@ Width = 0;
 		B4XViewWrapper Panel = null;
 		Panel = new B4XViewWrapper();
 		Panel = xui.CreatePanel(ba,"");
-		Panel.SetLayoutAnimated((int) (0),(int) (0d),(int) (0d),(int) (Width),(int) (Height));
+		Panel.SetLayoutAnimated(0,0,0,Width,Height);
 		Panel.LoadLayout("cellPPESquare",ba);
 		B4XViewWrapper.B4XBitmapWrapper bmp = new B4XViewWrapper.B4XBitmapWrapper();
 		// The icon is scaled to fit a 43 dip square, keeping its aspect ratio.
-		bmp = xui.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(), CurrentPPE.IconFile, anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (43)), anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (43)), true);
+		bmp = xui.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(), CurrentPPE.IconFile, anywheresoftware.b4a.keywords.Common.DipToCurrent(43), anywheresoftware.b4a.keywords.Common.DipToCurrent(43), true);
 		// Runs after LoadLayout, so the shared image and tooltip fields are expected to hold this
 		// cell's views.
 		_imgppeimage.SetImage(bmp.getObject());
@@ -551,7 +551,7 @@ Width = 0;
 		double CurrentPos = 0;
 		Panel = new B4XViewWrapper();
 		Panel = xui.CreatePanel(ba,"");
-		Panel.SetLayoutAnimated((int) (0),(int) (0d),(int) (0d),(int) (Width),(int) (Height));
+		Panel.SetLayoutAnimated(0,0,0,Width,Height);
 		Panel.LoadLayout("cellStep",ba);
 		// Height grows with the text of each row; this keeps the height the cell started with
 		double OriginalHeight = Height;
@@ -565,7 +565,7 @@ Width = 0;
 		};
 		// Only the first entry is checked, so a list that starts with "" counts as empty even if
 		// later entries hold text.
-		if ((Hazards.getSize()>0) && ((Hazards.Get((int) (0))).equals((Object)(""))==true)) {
+		if ((Hazards.getSize()>0) && ((Hazards.Get(0)).equals("")==true)) {
 			NoHazards = true;
 		};
 		if ((NoHazards==true)) {
@@ -625,7 +625,7 @@ Width = 0;
 		if ((Controls.getSize()==0)) {
 			NoControls = true;
 		};
-		if ((Controls.getSize()>0) && ((Controls.Get((int) (0))).equals((Object)(""))==true)) {
+		if ((Controls.getSize()>0) && ((Controls.Get(0)).equals("")==true)) {
 			NoControls = true;
 		};
 		if ((NoControls==true)) {
@@ -806,7 +806,7 @@ Width = 0;
         // Transfer modes are accepted only here. Any other drag gets no mode, so JavaFX does not
         // allow the drop.
         if (isJsatDrag(_e)) {
-            _e.AcceptTransferModes((Object[]) transfermode.acceptedModes);
+            _e.AcceptTransferModes(transfermode.acceptedModes);
         }
         return "";
     }
@@ -883,9 +883,9 @@ Width = 0;
                             (Pane) _v.getObject());
                     if (_p2.getTag().equals(_codeid) || _p2.getTag().equals(_sectionrating) || _p2.getTag().equals(_sectionempty)) {
                         cssUtils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),
-                                (Node) _p2.getObject()), _bc);
+                                _p2.getObject()), _bc);
                         cssUtils._setborder((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),
-                                (Node) _p2.getObject()), 1.0, _borderc, 3.0);
+                                _p2.getObject()), 1.0, _borderc, 3.0);
                     }
                 }
             }
@@ -932,7 +932,7 @@ Width = 0;
     public static String _lblcem_mouseentered(NodeWrapper.MouseEventWrapper _mousedata) throws Exception {
         mainForm.getRootPane().setMouseCursor(jfx.Cursors.HAND);
         NodeWrapper.ConcreteNodeWrapper _node = (NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),
-                (Node) _pnlcem.getObject());
+                _pnlcem.getObject());
         // The hover border is 1.5 wide and blue. Mouse exit restores the 1.0 grey border that
         // setPanelHighlight also uses.
         cssUtils._setborder(_node, 1.5,
@@ -945,7 +945,7 @@ Width = 0;
     public static String _lblcem_mouseexited(NodeWrapper.MouseEventWrapper _mousedata) throws Exception {
         mainForm.getRootPane().setMouseCursor(jfx.Cursors.DEFAULT);
         NodeWrapper.ConcreteNodeWrapper _node = (NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),
-                (Node) _pnlcem.getObject());
+                _pnlcem.getObject());
         cssUtils._setborder(_node, 1.0,
                 (JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(),
                 jfx.Colors.ARGB(255, 192, 192, 192)), 3.0);
@@ -1072,14 +1072,14 @@ public static String _lblpermits_mouseentered(NodeWrapper.MouseEventWrapper even
 	mainForm.getRootPane().setMouseCursor(JFX.Cursors.HAND);
 	// Hover shows a hand cursor and a 1.5 px blue border; the exit handler restores the default
 	// cursor and a 1 px grey border.
-	cssUtils._setborder((NodeWrapper.ConcreteNodeWrapper)(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node)(_pnlpermits.getObject()))),1.5,(JFX.PaintWrapper)(AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), (javafx.scene.paint.Paint)(jfx.Colors.ARGB((int) (255),(int) (30),(int) (144),(int) (255))))),3);
+	cssUtils._setborder((NodeWrapper.ConcreteNodeWrapper)(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), _pnlpermits.getObject())),1.5,(JFX.PaintWrapper)(AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), jfx.Colors.ARGB(255,30,144,255))),3);
 	_showhintforitem("Permits");
 
 	return "";
 }
 public static String _lblpermits_mouseexited(NodeWrapper.MouseEventWrapper event) throws Exception{
 mainForm.getRootPane().setMouseCursor(JFX.Cursors.DEFAULT);
-cssUtils._setborder((NodeWrapper.ConcreteNodeWrapper)(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node)(_pnlpermits.getObject()))),1,(JFX.PaintWrapper)(AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), (javafx.scene.paint.Paint)(jfx.Colors.ARGB((int) (255),(int) (192),(int) (192),(int) (192))))),3);
+cssUtils._setborder((NodeWrapper.ConcreteNodeWrapper)(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), _pnlpermits.getObject())),1,(JFX.PaintWrapper)(AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), jfx.Colors.ARGB(255,192,192,192))),3);
 _showhintforitem(BA.ObjectToString(Common.Null));
 return "";
 }
@@ -1248,7 +1248,7 @@ public static void handlePpeRightClick() throws Exception {
 		
 		JFX.Cursors cursors = JFX.Cursors;
 		mainForm.getRootPane().setMouseCursor(cursors.HAND);
-		cssutils._setborder((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) _pnlppe.getObject()), 1.50, (JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.ARGB(255, 30, 144, 255)), 3.00);
+		cssutils._setborder((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), _pnlppe.getObject()), 1.50, (JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.ARGB(255, 30, 144, 255)), 3.00);
 		 _showhintforitem("PPE");
 		return "";
 	}
@@ -1258,7 +1258,7 @@ public static void handlePpeRightClick() throws Exception {
 		}
 		JFX.Cursors cursors = JFX.Cursors;
 		mainForm.getRootPane().setMouseCursor(cursors.DEFAULT);
-		cssutils._setborder((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) _pnlppe.getObject()), 1.00, (JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.ARGB(255, 192, 192, 192)), 3.00);
+		cssutils._setborder((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), _pnlppe.getObject()), 1.00, (JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.ARGB(255, 192, 192, 192)), 3.00);
 		 _showhintforitem(BA.ObjectToString(Common.Null));
 		return "";
 	}
@@ -1421,8 +1421,8 @@ String _spermitinfo = "";
 if (currentJob.Permits.getSize()>0) { 
 {
 final int step3 = 1;
-final int limit3 = (int) (currentJob.Permits.getSize()-1);
-int i = (int) (0) ;
+final int limit3 = currentJob.Permits.getSize()-1;
+int i = 0 ;
 for (;i<=limit3 ;i = i + step3 ) {
 _spermitinfo = _spermitinfo+BA.ObjectToString(currentJob.Permits.Get(i))+"\n";
  }
@@ -1437,8 +1437,8 @@ if (modcem._display_infos.getSize()>0) {
 modcem._cem_display_info _cdi = new modcem._cem_display_info();
 {
 final int step11 = 1;
-final int limit11 = (int) (modcem._display_infos.getSize()-1);
-int i = (int) (0) ;
+final int limit11 = modcem._display_infos.getSize()-1;
+int i = 0 ;
 for (;i<=limit11 ;i = i + step11 ) {
 _cdi = (modcem._cem_display_info)(modcem._display_infos.Get(i));
 _sceminfo = _sceminfo+_cdi.Title+"\n";
@@ -1828,9 +1828,9 @@ return "";
 
 	public static String _txttask_mouseentered(MouseEventWrapper _event) throws Exception {
 		cssutils._setborder((ConcreteNodeWrapper) (AbsObjectWrapper.ConvertToWrapper(new ConcreteNodeWrapper(),
-				(javafx.scene.Node) (_txttask.getObject()))), 1,
+				_txttask.getObject())), 1,
 				(PaintWrapper) (AbsObjectWrapper.ConvertToWrapper(new PaintWrapper(),
-						(javafx.scene.paint.Paint) (Colors.ARGB(255, 30, 114, 255)))),
+						Colors.ARGB(255, 30, 114, 255))),
 				3);
 
 		return "";
@@ -1839,9 +1839,9 @@ return "";
 	public static String _txttask_mouseexited(MouseEventWrapper _event) throws Exception {
 		// Restores the grey border, undoing the blue one set when the mouse entered.
 		cssutils._setborder((ConcreteNodeWrapper) (AbsObjectWrapper.ConvertToWrapper(new ConcreteNodeWrapper(),
-				(javafx.scene.Node) (_txttask.getObject()))), 1,
+				_txttask.getObject())), 1,
 				(PaintWrapper) (AbsObjectWrapper.ConvertToWrapper(new PaintWrapper(),
-						(javafx.scene.paint.Paint) (Colors.ARGB(255, 192, 192, 192)))),
+						Colors.ARGB(255, 192, 192, 192))),
 				3);
 		return "";
 	}
@@ -1852,8 +1852,8 @@ return "";
 		// end. A 75-character paste keeps characters 0 to 69, with the caret at 70. This cut
 		// happens before the busy check, so the cap also holds while busy is set.
 		if (_newvalue.length() > 70) {
-			_txttask.setText(_newvalue.substring((int) (0), (int) (70)));
-			_txttask.SetSelection((int) (_txttask.getText().length()), (int) (_txttask.getText().length()));
+			_txttask.setText(_newvalue.substring(0, 70));
+			_txttask.SetSelection(_txttask.getText().length(), _txttask.getText().length());
 		}
 		// While busy is set, changes neither mark the job dirty nor enable saving. Any other
 		// change does both.
@@ -1931,7 +1931,7 @@ break;
 						state = 15;
 						// Sleep(0) yields to the event queue, so the caret is placed only after
 						// pending events have run. Resumption continues at state 19.
-						anywheresoftware.b4a.keywords.Common.Sleep(ba, this, (int) (0));
+						anywheresoftware.b4a.keywords.Common.Sleep(ba, this, 0);
 						state = 19;
 						return;
 					case 14:
@@ -1961,7 +1961,7 @@ break;
 					case 19:
 						state = 15;
 						// The caret goes to the end of the text, after any trailing spaces.
-						parent._txttitle.SetSelection((int) (parent._txttitle.getText().length()), (int) (parent._txttitle.getText().length()));
+						parent._txttitle.SetSelection(parent._txttitle.getText().length(), parent._txttitle.getText().length());
 						
 break;
 			}
@@ -1980,18 +1980,18 @@ break;
 	public static String _txttitle_mouseentered(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper _eventdata) throws Exception {
 		// Hover sets a 1-pixel border with radius 3 in the highlight colour. The mouse-exited
 		// handler restores the grey border.
-		b4j.example.cssutils._setborder((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) _txttitle.getObject()),1d,(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), jfx.Colors.ARGB((int) (0xff),(int) (0x1e),(int) (0x72),(int) (0xff))),3d);
+		b4j.example.cssutils._setborder((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), _txttitle.getObject()),1d,(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), jfx.Colors.ARGB(0xff,0x1e,0x72,0xff)),3d);
 		return "";
 	}
 	public static String _txttitle_mouseexited(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper _eventdata) throws Exception {
-		b4j.example.cssutils._setborder((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) _txttitle.getObject()),1d,(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), jfx.Colors.ARGB((int) (0xff),(int) (0xc0),(int) (0xc0),(int) (0xc0))),3d);
+		b4j.example.cssutils._setborder((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), _txttitle.getObject()),1d,(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), jfx.Colors.ARGB(0xff,0xc0,0xc0,0xc0)),3d);
 		return "";
 	}
 
 	public static String _txttitle_textchanged(String _oldvalue, String _newvalue) throws Exception {
 		if (_newvalue.length() > 70) {
-			_txttitle.setText(_newvalue.substring((int) (0), (int) (70)));
-			_txttitle.SetSelection((int) (_txttitle.getText().length()), (int) (_txttitle.getText().length()));
+			_txttitle.setText(_newvalue.substring(0, 70));
+			_txttitle.SetSelection(_txttitle.getText().length(), _txttitle.getText().length());
 		}
 		if (main.busy)
 			return "";
@@ -2057,7 +2057,7 @@ break;
 break;
 					case 12:
 						state = 15;
-						anywheresoftware.b4a.keywords.Common.Sleep(ba, this, (int) (0));
+						anywheresoftware.b4a.keywords.Common.Sleep(ba, this, 0);
 						state = 19;
 						return;
 					case 14:
@@ -2084,7 +2084,7 @@ break;
 break;
 					case 19:
 						state = 15;
-						parent._txttask.SetSelection((int) (parent._txttask.getText().length()), (int) (parent._txttask.getText().length()));
+						parent._txttask.SetSelection(parent._txttask.getText().length(), parent._txttask.getText().length());
 						
 break;
 			}
@@ -2252,7 +2252,7 @@ break;
 		_m = new MenuItemWrapper.ConcreteMenuItemWrapper();
 		// menuItemsByTag must hold a MenuItem under the key _tag. The value is wrapped so its text can
 		// be set.
-		_m = (MenuItemWrapper.ConcreteMenuItemWrapper)(AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.ConcreteMenuItemWrapper(), (MenuItem) menuItemsByTag.Get((Object)(_tag))));
+		_m = (MenuItemWrapper.ConcreteMenuItemWrapper)(AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.ConcreteMenuItemWrapper(), (MenuItem) menuItemsByTag.Get(_tag)));
 		_m.setText(_itmtext);
 		return "";
 	}
@@ -2281,7 +2281,7 @@ break;
 		m.setAccessible(true);
 		// The null target works because the method is called as static. The boxed result is
 		// unboxed to double.
-		return (Double) m.invoke(null, new Object[] {_font,_txt,(double)(_maxwidth),TextBoundsType.LOGICAL_VERTICAL_CENTER});
+		return (Double) m.invoke(null, new Object[] {_font,_txt,_maxwidth,TextBoundsType.LOGICAL_VERTICAL_CENTER});
 	}
 
   /**
@@ -2567,8 +2567,8 @@ break;
             this.state = 10;
             // Example on Windows: for "C:\Jobs\a.jsat" the last backslash is at 7, which gives
             // file "a.jsat" and directory "C:\Jobs" with no trailing separator.
-            _ffile = _f.substring((int) (_ilastslash + 1));
-            _fdir = _f.substring((int) (0), (int) (_ilastslash));
+            _ffile = _f.substring(_ilastslash + 1);
+            _fdir = _f.substring(0, _ilastslash);
             Common.WaitFor("complete", ba, this, parent.xmlHelper._readxmlfile(_fdir, _ffile));
             this.state = 11;
             return;

@@ -504,8 +504,7 @@ Width = 0;
 	 * Index and tag are unused; the click is forwarded to the panel handler with a null event.
 	 */
 	public static String _clvppe_itemclick(int index, final Object tag) throws Exception{
-		MouseEvent mouseEvent = (MouseEvent) Common.Null;
-		_pnlppe_mouseclicked((NodeWrapper.MouseEventWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.MouseEventWrapper(), mouseEvent));
+		_pnlppe_mouseclicked((NodeWrapper.MouseEventWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.MouseEventWrapper(), (MouseEvent) Common.Null));
 		return "";
 	}
 	// Puts every menu item with a non-empty tag into the map, descending into submenus
@@ -742,7 +741,6 @@ Width = 0;
         _clvppe._clear();
         int last = modppe._ppeitems.getSize() - 1;
         for (int _i = 0; _i <= last; _i++) {
-            new modppe._ppe_info();
             modppe._ppe_info _info = (modppe._ppe_info) modppe._ppeitems.Get(_i);
             if (_info.Selected) {
                 _clvppe._add(createSquareCell(_info, Common.DipToCurrent(68), Common.DipToCurrent(43)), _info);
@@ -816,7 +814,6 @@ Width = 0;
     }
 
     public static String setMenuItemEnabled(String _name, boolean _enabled) throws Exception {
-        new MenuItemWrapper.ConcreteMenuItemWrapper();
         ((MenuItemWrapper.ConcreteMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.ConcreteMenuItemWrapper(),
                 (MenuItem) menuItems.Get(_name))).setEnabled(_enabled);
         return "";
@@ -1246,8 +1243,7 @@ public static void handlePpeRightClick() throws Exception {
 			return "";
 			}
 		
-		JFX.Cursors cursors = JFX.Cursors;
-		mainForm.getRootPane().setMouseCursor(cursors.HAND);
+		mainForm.getRootPane().setMouseCursor(JFX.Cursors.HAND);
 		cssutils._setborder((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), _pnlppe.getObject()), 1.50, (JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.ARGB(255, 30, 144, 255)), 3.00);
 		 _showhintforitem("PPE");
 		return "";
@@ -1256,8 +1252,7 @@ public static void handlePpeRightClick() throws Exception {
 		if (busy) { 
 		return "";
 		}
-		JFX.Cursors cursors = JFX.Cursors;
-		mainForm.getRootPane().setMouseCursor(cursors.DEFAULT);
+		mainForm.getRootPane().setMouseCursor(JFX.Cursors.DEFAULT);
 		cssutils._setborder((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), _pnlppe.getObject()), 1.00, (JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.ARGB(255, 192, 192, 192)), 3.00);
 		 _showhintforitem(BA.ObjectToString(Common.Null));
 		return "";
@@ -1722,8 +1717,6 @@ return "";
 		strFileName = "";
 		strFileFolder = "";
 
-		int tmpIndex = 0;
-		String strTmp = "";
 		lastDirIndex = 0;
 
 		currentJob.Title = _txttitle.getText().trim();

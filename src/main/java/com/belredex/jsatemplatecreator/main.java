@@ -2997,7 +2997,7 @@ this.state = 5;
 case 3:
 this.state = 12;
 main._tbarsave.setEnabled(true);
-// Half alpha marks the toolbar label as disabled.
+// Full alpha marks the toolbar label as enabled; half alpha (case 5) marks it as disabled.
 main._tbarsave.setAlpha(1);
 main.setMenuItemEnabled("Save",true);
 main.setMenuItemEnabled("SaveAs",true);

@@ -121,7 +121,7 @@ Width = 0;
     public static LabelWrapper _lblstepdescription;
     public static LabelWrapper _lblhazarddescription;
     public static LabelWrapper _lblcontroldescription;
-    public static _pspacing spacingOne;
+    public static _pspacing stepSpacing;
     public static _pspacing hazardSpacing;
     public static _pspacing hazardMarkerColumn;
     public static _pspacing controlSpacing;
@@ -167,7 +167,7 @@ Width = 0;
     public static LabelWrapper _lblinfo;
     public static MenuItemWrapper.MenuBarWrapper _mbar;
     public static Map menuItems;
-    public static Map helpMenuMap;
+    public static Map menuItemsByTag;
     public static LabelWrapper _tbarnew;
     public static LabelWrapper _tbarai;
     public static LabelWrapper _tbaropen;
@@ -249,7 +249,7 @@ Width = 0;
         _lblstepdescription = null;
         _lblhazarddescription = null;
         _lblcontroldescription = null;
-        spacingOne = null;
+        stepSpacing = null;
         hazardSpacing = null;
         hazardMarkerColumn = null;
         controlSpacing = null;
@@ -291,7 +291,7 @@ Width = 0;
         _lblinfo = null;
         _mbar = null;
         menuItems = null;
-        helpMenuMap = null;
+        menuItemsByTag = null;
         _tbarnew = null;
         _tbarai = null;
         _tbaropen = null;
@@ -375,7 +375,7 @@ Width = 0;
             form.initWithStage (ba, stage, 1155, 600);
             // Raw command-line parameters become a String array; with no arguments this is an
             // empty array, never null.
-            ba.raiseEvent (null, "appstart", form, (String[])getParameters().getRaw().toArray(new String[0]));
+            ba.raiseEvent (null, "appstart", form, getParameters().getRaw().toArray(new String[0]));
         } catch (Throwable throwable) {
             BA.printException(throwable, true);
             System.exit(1);
@@ -435,7 +435,7 @@ Width = 0;
                         // Save, SaveAs and CEM are all found through this one map.
                         parent.menuItems.Initialize();
                         collectTaggedItems(parent.menuItems, parent._mbar.getMenus());
-                        parent.helpMenuMap = parent.menuItems;
+                        parent.menuItemsByTag = parent.menuItems;
                         _updatetooltips();
                         parent.cemModule._loadceminfos();
                         parent.matrix._resettodefault();
@@ -504,8 +504,7 @@ Width = 0;
 	 * Index and tag are unused; the click is forwarded to the panel handler with a null event.
 	 */
 	public static String _clvppe_itemclick(int index, final Object tag) throws Exception{
-		MouseEvent mouseEvent = (MouseEvent) Common.Null;
-		_pnlppe_mouseclicked((NodeWrapper.MouseEventWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.MouseEventWrapper(), mouseEvent));
+		_pnlppe_mouseclicked((NodeWrapper.MouseEventWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.MouseEventWrapper(), (MouseEvent) Common.Null));
 		return "";
 	}
 	// Puts every menu item with a non-empty tag into the map, descending into submenus
@@ -515,7 +514,7 @@ Width = 0;
 		for (int index = 0; index < itemCount; index++){
 			wrCurrentItem = (MenuItemWrapper.ConcreteMenuItemWrapper)(AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.ConcreteMenuItemWrapper(), (MenuItem) MenuItems.Get(index)));
 			if ((wrCurrentItem.getTag()!= null) && wrCurrentItem.getTag().equals("") == false){
-				MapContainer.Put((Object)(wrCurrentItem.getTag()), wrCurrentItem.getObject());
+				MapContainer.Put(wrCurrentItem.getTag(), wrCurrentItem.getObject());
 			}
 			// Only real Menu objects hold child items, so only they are walked; plain items end
 			// the recursion.
@@ -531,11 +530,11 @@ Width = 0;
 		B4XViewWrapper Panel = null;
 		Panel = new B4XViewWrapper();
 		Panel = xui.CreatePanel(ba,"");
-		Panel.SetLayoutAnimated((int) (0),(int) (0d),(int) (0d),(int) (Width),(int) (Height));
+		Panel.SetLayoutAnimated(0,0,0,Width,Height);
 		Panel.LoadLayout("cellPPESquare",ba);
 		B4XViewWrapper.B4XBitmapWrapper bmp = new B4XViewWrapper.B4XBitmapWrapper();
 		// The icon is scaled to fit a 43 dip square, keeping its aspect ratio.
-		bmp = xui.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(), CurrentPPE.IconFile, anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (43)), anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (43)), true);
+		bmp = xui.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(), CurrentPPE.IconFile, anywheresoftware.b4a.keywords.Common.DipToCurrent(43), anywheresoftware.b4a.keywords.Common.DipToCurrent(43), true);
 		// Runs after LoadLayout, so the shared image and tooltip fields are expected to hold this
 		// cell's views.
 		_imgppeimage.SetImage(bmp.getObject());
@@ -551,7 +550,7 @@ Width = 0;
 		double CurrentPos = 0;
 		Panel = new B4XViewWrapper();
 		Panel = xui.CreatePanel(ba,"");
-		Panel.SetLayoutAnimated((int) (0),(int) (0d),(int) (0d),(int) (Width),(int) (Height));
+		Panel.SetLayoutAnimated(0,0,0,Width,Height);
 		Panel.LoadLayout("cellStep",ba);
 		// Height grows with the text of each row; this keeps the height the cell started with
 		double OriginalHeight = Height;
@@ -565,7 +564,7 @@ Width = 0;
 		};
 		// Only the first entry is checked, so a list that starts with "" counts as empty even if
 		// later entries hold text.
-		if ((Hazards.getSize()>0) && ((Hazards.Get((int) (0))).equals((Object)(""))==true)) {
+		if ((Hazards.getSize()>0) && ((Hazards.Get(0)).equals("")==true)) {
 			NoHazards = true;
 		};
 		if ((NoHazards==true)) {
@@ -625,7 +624,7 @@ Width = 0;
 		if ((Controls.getSize()==0)) {
 			NoControls = true;
 		};
-		if ((Controls.getSize()>0) && ((Controls.Get((int) (0))).equals((Object)(""))==true)) {
+		if ((Controls.getSize()>0) && ((Controls.Get(0)).equals("")==true)) {
 			NoControls = true;
 		};
 		if ((NoControls==true)) {
@@ -698,8 +697,8 @@ Width = 0;
 		// The pane and its label share a tag, so either can be matched by it.
 		p.setTag("Step");
 		lbl.setTag("Step");
-		Panel.AddView(p.getObject(),spacingOne.Left+1,CurrentPos,spacingOne.Width-3,RowHeight-2);
-		Panel.AddView(lbl.getObject(),spacingOne.Left+cellInset,CurrentPos,spacingOne.Width-((cellInset*2)),RowHeight-2);
+		Panel.AddView(p.getObject(),stepSpacing.Left+1,CurrentPos,stepSpacing.Width-3,RowHeight-2);
+		Panel.AddView(lbl.getObject(),stepSpacing.Left+cellInset,CurrentPos,stepSpacing.Width-((cellInset*2)),RowHeight-2);
 		p = new PaneWrapper.ConcretePaneWrapper();
 		p.Initialize(ba,"");
 		p.setStyle(_stylepanel.getStyle());
@@ -742,7 +741,6 @@ Width = 0;
         _clvppe._clear();
         int last = modppe._ppeitems.getSize() - 1;
         for (int _i = 0; _i <= last; _i++) {
-            new modppe._ppe_info();
             modppe._ppe_info _info = (modppe._ppe_info) modppe._ppeitems.Get(_i);
             if (_info.Selected) {
                 _clvppe._add(createSquareCell(_info, Common.DipToCurrent(68), Common.DipToCurrent(43)), _info);
@@ -806,7 +804,7 @@ Width = 0;
         // Transfer modes are accepted only here. Any other drag gets no mode, so JavaFX does not
         // allow the drop.
         if (isJsatDrag(_e)) {
-            _e.AcceptTransferModes((Object[]) transfermode.acceptedModes);
+            _e.AcceptTransferModes(transfermode.acceptedModes);
         }
         return "";
     }
@@ -816,7 +814,6 @@ Width = 0;
     }
 
     public static String setMenuItemEnabled(String _name, boolean _enabled) throws Exception {
-        new MenuItemWrapper.ConcreteMenuItemWrapper();
         ((MenuItemWrapper.ConcreteMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.ConcreteMenuItemWrapper(),
                 (MenuItem) menuItems.Get(_name))).setEnabled(_enabled);
         return "";
@@ -883,9 +880,9 @@ Width = 0;
                             (Pane) _v.getObject());
                     if (_p2.getTag().equals(_codeid) || _p2.getTag().equals(_sectionrating) || _p2.getTag().equals(_sectionempty)) {
                         cssUtils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),
-                                (Node) _p2.getObject()), _bc);
+                                _p2.getObject()), _bc);
                         cssUtils._setborder((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),
-                                (Node) _p2.getObject()), 1.0, _borderc, 3.0);
+                                _p2.getObject()), 1.0, _borderc, 3.0);
                     }
                 }
             }
@@ -932,7 +929,7 @@ Width = 0;
     public static String _lblcem_mouseentered(NodeWrapper.MouseEventWrapper _mousedata) throws Exception {
         mainForm.getRootPane().setMouseCursor(jfx.Cursors.HAND);
         NodeWrapper.ConcreteNodeWrapper _node = (NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),
-                (Node) _pnlcem.getObject());
+                _pnlcem.getObject());
         // The hover border is 1.5 wide and blue. Mouse exit restores the 1.0 grey border that
         // setPanelHighlight also uses.
         cssUtils._setborder(_node, 1.5,
@@ -945,7 +942,7 @@ Width = 0;
     public static String _lblcem_mouseexited(NodeWrapper.MouseEventWrapper _mousedata) throws Exception {
         mainForm.getRootPane().setMouseCursor(jfx.Cursors.DEFAULT);
         NodeWrapper.ConcreteNodeWrapper _node = (NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),
-                (Node) _pnlcem.getObject());
+                _pnlcem.getObject());
         cssUtils._setborder(_node, 1.0,
                 (JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(),
                 jfx.Colors.ARGB(255, 192, 192, 192)), 3.0);
@@ -966,7 +963,7 @@ Width = 0;
         PaneWrapper.ConcretePaneWrapper _ps = (PaneWrapper.ConcretePaneWrapper) AbsObjectWrapper.ConvertToWrapper(new PaneWrapper.ConcretePaneWrapper(),
                 (Pane) _clv._getpanel(_index).getObject());
         //собираем текст всех меток с тегом Control
-        String _contrlstext = "";
+        String _controlstext = "";
         BA.IterableList _views = _ps.GetAllViewsRecursive();
         int _size = _views.getSize();
         for (int _i = 0; _i < _size; _i++) {
@@ -978,11 +975,11 @@ Width = 0;
                 if (_l.getTag().equals("Control")) {
                     // Each label adds a trailing newline that trim drops. With no Control labels,
                     // the field is set to an empty string.
-                    _contrlstext = _contrlstext + _l.getText() + "\n";
+                    _controlstext = _controlstext + _l.getText() + "\n";
                 }
             }
         }
-        editorPage._showeditform(_index, "Controls", _contrlstext.trim());
+        editorPage._showeditform(_index, "Controls", _controlstext.trim());
         return "";
     }
 
@@ -999,7 +996,7 @@ Width = 0;
         return "";
     }
 
-	public static double spacingOneWidth;
+	public static double stepSpacingWidth;
 	public static double hazardSpacingWidth;
 	public static double controlSpacingWidth;
 	/**
@@ -1015,8 +1012,8 @@ public static String _lblhazard_mouseclicked(NodeWrapper.MouseEventWrapper event
 
 	// The list item index is found from the clicked label itself, so the handler serves every row.
 	int item = _clv._getitemfromview((B4XViewWrapper) (AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), Common.Sender(ba))));
-	PaneWrapper.ConcretePaneWrapper nodeview = (PaneWrapper.ConcretePaneWrapper) AbsObjectWrapper.ConvertToWrapper(new PaneWrapper.ConcretePaneWrapper(), (Pane)(_clv._getpanel(item).getObject()));
-	BA.IterableList iterator0 = nodeview.GetAllViewsRecursive();
+	PaneWrapper.ConcretePaneWrapper pNodePanel = (PaneWrapper.ConcretePaneWrapper) AbsObjectWrapper.ConvertToWrapper(new PaneWrapper.ConcretePaneWrapper(), (Pane)(_clv._getpanel(item).getObject()));
+	BA.IterableList iterator0 = pNodePanel.GetAllViewsRecursive();
 	int size0 = iterator0.getSize();
 	for (int i0 = 0;i0 < size0 ;i0++){
 		NodeWrapper.ConcreteNodeWrapper node_view = (NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node)(iterator0.Get(i0)));
@@ -1072,20 +1069,20 @@ public static String _lblpermits_mouseentered(NodeWrapper.MouseEventWrapper even
 	mainForm.getRootPane().setMouseCursor(JFX.Cursors.HAND);
 	// Hover shows a hand cursor and a 1.5 px blue border; the exit handler restores the default
 	// cursor and a 1 px grey border.
-	cssUtils._setborder((NodeWrapper.ConcreteNodeWrapper)(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node)(_pnlpermits.getObject()))),1.5,(JFX.PaintWrapper)(AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), (javafx.scene.paint.Paint)(jfx.Colors.ARGB((int) (255),(int) (30),(int) (144),(int) (255))))),3);
+	cssUtils._setborder((NodeWrapper.ConcreteNodeWrapper)(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), _pnlpermits.getObject())),1.5,(JFX.PaintWrapper)(AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), jfx.Colors.ARGB(255,30,144,255))),3);
 	_showhintforitem("Permits");
 
 	return "";
 }
 public static String _lblpermits_mouseexited(NodeWrapper.MouseEventWrapper event) throws Exception{
 mainForm.getRootPane().setMouseCursor(JFX.Cursors.DEFAULT);
-cssUtils._setborder((NodeWrapper.ConcreteNodeWrapper)(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node)(_pnlpermits.getObject()))),1,(JFX.PaintWrapper)(AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), (javafx.scene.paint.Paint)(jfx.Colors.ARGB((int) (255),(int) (192),(int) (192),(int) (192))))),3);
+cssUtils._setborder((NodeWrapper.ConcreteNodeWrapper)(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), _pnlpermits.getObject())),1,(JFX.PaintWrapper)(AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), jfx.Colors.ARGB(255,192,192,192))),3);
 _showhintforitem(BA.ObjectToString(Common.Null));
 return "";
 }
 public static String _lblstep_mouseclicked(NodeWrapper.MouseEventWrapper event) throws Exception {
-	String lsAll = "";
-	int lsData = _clv._getitemfromview((B4XViewWrapper) (AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), Common.Sender(ba))));
+	String stepText = "";
+	int item = _clv._getitemfromview((B4XViewWrapper) (AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), Common.Sender(ba))));
 
 		// Check if it's a right-click (secondary mouse button)
 		if	(event.getSecondaryButtonPressed()) {
@@ -1094,29 +1091,29 @@ public static String _lblstep_mouseclicked(NodeWrapper.MouseEventWrapper event) 
 			if (jfx.Msgbox2(mainForm, msg, "Remove step", "YES","CANCEL", "", jfx.MSGBOX_CONFIRMATION) == jfx.DialogResponse.POSITIVE) {
 				// The whole step entry goes, and later items shift down by one index. The list is
 				// rebuilt at once because the shown rows still carry the old indices.
-				jobList.RemoveAt(lsData);
+				jobList.RemoveAt(item);
 				dirty = true;
 				_rebuildlist();
 			}
 			return "";
 		}
 	PaneWrapper.ConcretePaneWrapper pNodePanel;
-	pNodePanel = (PaneWrapper.ConcretePaneWrapper) AbsObjectWrapper.ConvertToWrapper(new PaneWrapper.ConcretePaneWrapper(), (Pane)(_clv._getpanel(lsData).getObject()));
+	pNodePanel = (PaneWrapper.ConcretePaneWrapper) AbsObjectWrapper.ConvertToWrapper(new PaneWrapper.ConcretePaneWrapper(), (Pane)(_clv._getpanel(item).getObject()));
 	NodeWrapper.ConcreteNodeWrapper nodeview;
 	BA.IterableList iterator1 = pNodePanel.GetAllViewsRecursive();
 	int size1 = iterator1.getSize();
 	for (int i1 = 0;i1 < size1 ;i1++){
 		nodeview = (NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node)(iterator1.Get(i1)));
 		if (nodeview.getObjectOrNull() instanceof Label) {
-			LabelWrapper lblSetIO;
-			lblSetIO =(LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (Label)(nodeview.getObject()));
-			if (lblSetIO.getTag().equals("Step")) {
+			LabelWrapper lbl_view;
+			lbl_view =(LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (Label)(nodeview.getObject()));
+			if (lbl_view.getTag().equals("Step")) {
 				// Step texts are joined with no separator, unlike hazards.
-				lsAll = lsAll + lblSetIO.getText();
+				stepText = stepText + lbl_view.getText();
 			}
 		}
 	}
-	editorPage._showeditform(lsData,"Steps",lsAll.trim());
+	editorPage._showeditform(item,"Steps",stepText.trim());
 	return "";
 }
 public static String _lblstep_mouseentered(NodeWrapper.MouseEventWrapper event) throws Exception {
@@ -1133,20 +1130,20 @@ public static String _lblstep_mouseexited(NodeWrapper.MouseEventWrapper event) t
 public static String buildColumnHeaders() throws Exception {
 	// Clearing first lets this run again without stacking a second set of header labels.
 	_pnlheader.RemoveAllNodes();
-	spacingOne.Left = 0;
-	spacingOne.Width = spacingOneWidth;
+	stepSpacing.Left = 0;
+	stepSpacing.Width = stepSpacingWidth;
 	LabelWrapper stepsLabel = new LabelWrapper();
 	stepsLabel.Initialize(ba, "");
 	stepsLabel.setStyle(_styleheaderlabel.getStyle());
 	stepsLabel.setAlignment("CENTER");
 	stepsLabel.setText("Steps");
 	stepsLabel.setFont(jfx.CreateFont("Default", 14, true, false));
-	_pnlheader.AddNode(stepsLabel.getObject(), 0, spacingOne.Left, spacingOne.Width, _pnlheader.getHeight());
+	_pnlheader.AddNode(stepsLabel.getObject(), 0, stepSpacing.Left, stepSpacing.Width, _pnlheader.getHeight());
 
 	// Columns are placed left to right, each Left being the previous Left + Width, so this order
 	// must be kept. With widths 200, 300, marker 20 and controls 250: Hazards at 200, marker at
 	// 500, Controls at 520, marker at 770.
-	hazardSpacing.Left = spacingOne.Left + spacingOne.Width;
+	hazardSpacing.Left = stepSpacing.Left + stepSpacing.Width;
 	hazardSpacing.Width = hazardSpacingWidth;
 	LabelWrapper hazardsLabel = new LabelWrapper();
 	hazardsLabel.Initialize(ba, "");
@@ -1246,9 +1243,8 @@ public static void handlePpeRightClick() throws Exception {
 			return "";
 			}
 		
-		JFX.Cursors cursors = JFX.Cursors;
-		mainForm.getRootPane().setMouseCursor(cursors.HAND);
-		cssutils._setborder((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) _pnlppe.getObject()), 1.50, (JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.ARGB(255, 30, 144, 255)), 3.00);
+		mainForm.getRootPane().setMouseCursor(JFX.Cursors.HAND);
+		cssutils._setborder((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), _pnlppe.getObject()), 1.50, (JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.ARGB(255, 30, 144, 255)), 3.00);
 		 _showhintforitem("PPE");
 		return "";
 	}
@@ -1256,9 +1252,8 @@ public static void handlePpeRightClick() throws Exception {
 		if (busy) { 
 		return "";
 		}
-		JFX.Cursors cursors = JFX.Cursors;
-		mainForm.getRootPane().setMouseCursor(cursors.DEFAULT);
-		cssutils._setborder((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) _pnlppe.getObject()), 1.00, (JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.ARGB(255, 192, 192, 192)), 3.00);
+		mainForm.getRootPane().setMouseCursor(JFX.Cursors.DEFAULT);
+		cssutils._setborder((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), _pnlppe.getObject()), 1.00, (JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.ARGB(255, 192, 192, 192)), 3.00);
 		 _showhintforitem(BA.ObjectToString(Common.Null));
 		return "";
 	}
@@ -1338,7 +1333,7 @@ _pnlcontrol = new PaneWrapper.ConcretePaneWrapper();
 _lblstepdescription = new LabelWrapper();
 _lblhazarddescription = new LabelWrapper();
 _lblcontroldescription = new LabelWrapper();
-spacingOne = new _pspacing();
+stepSpacing = new _pspacing();
 hazardSpacing = new _pspacing();
 hazardMarkerColumn = new _pspacing();
 controlSpacing = new _pspacing();
@@ -1380,7 +1375,7 @@ _lblpermits = new LabelWrapper();
 _lblinfo = new LabelWrapper();
 _mbar = new MenuItemWrapper.MenuBarWrapper();
 menuItems = new Map();
-helpMenuMap = new Map();
+menuItemsByTag = new Map();
 _tbarnew = new LabelWrapper();
 _tbarai = new LabelWrapper();
 _tbaropen = new LabelWrapper();
@@ -1421,8 +1416,8 @@ String _spermitinfo = "";
 if (currentJob.Permits.getSize()>0) { 
 {
 final int step3 = 1;
-final int limit3 = (int) (currentJob.Permits.getSize()-1);
-int i = (int) (0) ;
+final int limit3 = currentJob.Permits.getSize()-1;
+int i = 0 ;
 for (;i<=limit3 ;i = i + step3 ) {
 _spermitinfo = _spermitinfo+BA.ObjectToString(currentJob.Permits.Get(i))+"\n";
  }
@@ -1437,8 +1432,8 @@ if (modcem._display_infos.getSize()>0) {
 modcem._cem_display_info _cdi = new modcem._cem_display_info();
 {
 final int step11 = 1;
-final int limit11 = (int) (modcem._display_infos.getSize()-1);
-int i = (int) (0) ;
+final int limit11 = modcem._display_infos.getSize()-1;
+int i = 0 ;
 for (;i<=limit11 ;i = i + step11 ) {
 _cdi = (modcem._cem_display_info)(modcem._display_infos.Get(i));
 _sceminfo = _sceminfo+_cdi.Title+"\n";
@@ -1722,8 +1717,6 @@ return "";
 		strFileName = "";
 		strFileFolder = "";
 
-		int tmpIndex = 0;
-		String strTmp = "";
 		lastDirIndex = 0;
 
 		currentJob.Title = _txttitle.getText().trim();
@@ -1828,9 +1821,9 @@ return "";
 
 	public static String _txttask_mouseentered(MouseEventWrapper _event) throws Exception {
 		cssutils._setborder((ConcreteNodeWrapper) (AbsObjectWrapper.ConvertToWrapper(new ConcreteNodeWrapper(),
-				(javafx.scene.Node) (_txttask.getObject()))), 1,
+				_txttask.getObject())), 1,
 				(PaintWrapper) (AbsObjectWrapper.ConvertToWrapper(new PaintWrapper(),
-						(javafx.scene.paint.Paint) (Colors.ARGB(255, 30, 114, 255)))),
+						Colors.ARGB(255, 30, 114, 255))),
 				3);
 
 		return "";
@@ -1839,9 +1832,9 @@ return "";
 	public static String _txttask_mouseexited(MouseEventWrapper _event) throws Exception {
 		// Restores the grey border, undoing the blue one set when the mouse entered.
 		cssutils._setborder((ConcreteNodeWrapper) (AbsObjectWrapper.ConvertToWrapper(new ConcreteNodeWrapper(),
-				(javafx.scene.Node) (_txttask.getObject()))), 1,
+				_txttask.getObject())), 1,
 				(PaintWrapper) (AbsObjectWrapper.ConvertToWrapper(new PaintWrapper(),
-						(javafx.scene.paint.Paint) (Colors.ARGB(255, 192, 192, 192)))),
+						Colors.ARGB(255, 192, 192, 192))),
 				3);
 		return "";
 	}
@@ -1852,8 +1845,8 @@ return "";
 		// end. A 75-character paste keeps characters 0 to 69, with the caret at 70. This cut
 		// happens before the busy check, so the cap also holds while busy is set.
 		if (_newvalue.length() > 70) {
-			_txttask.setText(_newvalue.substring((int) (0), (int) (70)));
-			_txttask.SetSelection((int) (_txttask.getText().length()), (int) (_txttask.getText().length()));
+			_txttask.setText(_newvalue.substring(0, 70));
+			_txttask.SetSelection(_txttask.getText().length(), _txttask.getText().length());
 		}
 		// While busy is set, changes neither mark the job dirty nor enable saving. Any other
 		// change does both.
@@ -1931,7 +1924,7 @@ break;
 						state = 15;
 						// Sleep(0) yields to the event queue, so the caret is placed only after
 						// pending events have run. Resumption continues at state 19.
-						anywheresoftware.b4a.keywords.Common.Sleep(ba, this, (int) (0));
+						anywheresoftware.b4a.keywords.Common.Sleep(ba, this, 0);
 						state = 19;
 						return;
 					case 14:
@@ -1961,7 +1954,7 @@ break;
 					case 19:
 						state = 15;
 						// The caret goes to the end of the text, after any trailing spaces.
-						parent._txttitle.SetSelection((int) (parent._txttitle.getText().length()), (int) (parent._txttitle.getText().length()));
+						parent._txttitle.SetSelection(parent._txttitle.getText().length(), parent._txttitle.getText().length());
 						
 break;
 			}
@@ -1980,18 +1973,18 @@ break;
 	public static String _txttitle_mouseentered(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper _eventdata) throws Exception {
 		// Hover sets a 1-pixel border with radius 3 in the highlight colour. The mouse-exited
 		// handler restores the grey border.
-		b4j.example.cssutils._setborder((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) _txttitle.getObject()),1d,(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), jfx.Colors.ARGB((int) (0xff),(int) (0x1e),(int) (0x72),(int) (0xff))),3d);
+		b4j.example.cssutils._setborder((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), _txttitle.getObject()),1d,(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), jfx.Colors.ARGB(0xff,0x1e,0x72,0xff)),3d);
 		return "";
 	}
 	public static String _txttitle_mouseexited(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper _eventdata) throws Exception {
-		b4j.example.cssutils._setborder((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) _txttitle.getObject()),1d,(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), jfx.Colors.ARGB((int) (0xff),(int) (0xc0),(int) (0xc0),(int) (0xc0))),3d);
+		b4j.example.cssutils._setborder((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), _txttitle.getObject()),1d,(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), jfx.Colors.ARGB(0xff,0xc0,0xc0,0xc0)),3d);
 		return "";
 	}
 
 	public static String _txttitle_textchanged(String _oldvalue, String _newvalue) throws Exception {
 		if (_newvalue.length() > 70) {
-			_txttitle.setText(_newvalue.substring((int) (0), (int) (70)));
-			_txttitle.SetSelection((int) (_txttitle.getText().length()), (int) (_txttitle.getText().length()));
+			_txttitle.setText(_newvalue.substring(0, 70));
+			_txttitle.SetSelection(_txttitle.getText().length(), _txttitle.getText().length());
 		}
 		if (main.busy)
 			return "";
@@ -2057,7 +2050,7 @@ break;
 break;
 					case 12:
 						state = 15;
-						anywheresoftware.b4a.keywords.Common.Sleep(ba, this, (int) (0));
+						anywheresoftware.b4a.keywords.Common.Sleep(ba, this, 0);
 						state = 19;
 						return;
 					case 14:
@@ -2084,7 +2077,7 @@ break;
 break;
 					case 19:
 						state = 15;
-						parent._txttask.SetSelection((int) (parent._txttask.getText().length()), (int) (parent._txttask.getText().length()));
+						parent._txttask.SetSelection(parent._txttask.getText().length(), parent._txttask.getText().length());
 						
 break;
 			}
@@ -2247,12 +2240,12 @@ break;
 		_lblinfo.setText(_hint);
 		return "";
 	}
-	public static String _setmenuitemtext(String _mm,String _itmtext) throws Exception {
+	public static String _setmenuitemtext(String _tag,String _itmtext) throws Exception {
 		MenuItemWrapper.ConcreteMenuItemWrapper _m = null;
 		_m = new MenuItemWrapper.ConcreteMenuItemWrapper();
-		// helpMenuMap must hold a MenuItem under the key _mm. The value is wrapped so its text can
+		// menuItemsByTag must hold a MenuItem under the key _tag. The value is wrapped so its text can
 		// be set.
-		_m = (MenuItemWrapper.ConcreteMenuItemWrapper)(AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.ConcreteMenuItemWrapper(), (MenuItem) helpMenuMap.Get((Object)(_mm))));
+		_m = (MenuItemWrapper.ConcreteMenuItemWrapper)(AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.ConcreteMenuItemWrapper(), (MenuItem) menuItemsByTag.Get(_tag)));
 		_m.setText(_itmtext);
 		return "";
 	}
@@ -2281,7 +2274,7 @@ break;
 		m.setAccessible(true);
 		// The null target works because the method is called as static. The boxed result is
 		// unboxed to double.
-		return (Double) m.invoke(null, new Object[] {_font,_txt,(double)(_maxwidth),TextBoundsType.LOGICAL_VERTICAL_CENTER});
+		return (Double) m.invoke(null, new Object[] {_font,_txt,_maxwidth,TextBoundsType.LOGICAL_VERTICAL_CENTER});
 	}
 
   /**
@@ -2567,8 +2560,8 @@ break;
             this.state = 10;
             // Example on Windows: for "C:\Jobs\a.jsat" the last backslash is at 7, which gives
             // file "a.jsat" and directory "C:\Jobs" with no trailing separator.
-            _ffile = _f.substring((int) (_ilastslash + 1));
-            _fdir = _f.substring((int) (0), (int) (_ilastslash));
+            _ffile = _f.substring(_ilastslash + 1);
+            _fdir = _f.substring(0, _ilastslash);
             Common.WaitFor("complete", ba, this, parent.xmlHelper._readxmlfile(_fdir, _ffile));
             this.state = 11;
             return;
@@ -2874,7 +2867,7 @@ _w = (int) (main._clv._sv.getScrollViewContentWidth());
 main.markerColumnWidth = 40;
 // The columns take 28/36/36 percent minus padding, e.g. _w = 1000 gives steps 262, hazards 320,
 // controls 320.
-main.spacingOneWidth = (_w)*0.28-18;
+main.stepSpacingWidth = (_w)*0.28-18;
 main.hazardSpacingWidth = (_w)*0.36-40;
 main.controlSpacingWidth = (_w)*0.36-40;
 main.baseWidth = main._clv._getbase().getWidth();
@@ -3004,7 +2997,7 @@ this.state = 5;
 case 3:
 this.state = 12;
 main._tbarsave.setEnabled(true);
-// Half alpha marks the toolbar label as disabled.
+// Full alpha marks the toolbar label as enabled; half alpha (case 5) marks it as disabled.
 main._tbarsave.setAlpha(1);
 main.setMenuItemEnabled("Save",true);
 main.setMenuItemEnabled("SaveAs",true);

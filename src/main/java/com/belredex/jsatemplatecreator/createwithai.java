@@ -33,9 +33,9 @@ public class createwithai {
     public static createwithai mostCurrent = new createwithai();
     public static BA ba = new FxBA("com.belredex.jsatemplatecreator", "com.belredex.jsatemplatecreator.createwithai", null);
     public static Common __c;
-    public static JFX _fxlibrary;
+    public static JFX _jfx;
     public static Form _aiform;
-    public static B4XViewWrapper.XUI _xuihelper;
+    public static B4XViewWrapper.XUI _xui;
     /**
      * True from the start of a generation until it ends in any way; while set, the form refuses to
      * close.
@@ -74,7 +74,7 @@ public class createwithai {
     public static steporder _steporder;
     public static updater _updatermodule;
     public static transfermode _transfermode;
-    public static httputils2service _httpservice;
+    public static httputils2service _httputils2service;
     public static xuiviewsutils _xuiviewsutils;
 
     static {
@@ -86,9 +86,9 @@ public class createwithai {
             ba.raiseEvent2(null, true, "CREATE", true, "com.belredex.jsatemplatecreator.createwithai", ba);
         }
         __c = null;
-        _fxlibrary = null;
+        _jfx = null;
         _aiform = null;
-        _xuihelper = null;
+        _xui = null;
         _busy = false;
         _hints = null;
         _tmr = null;
@@ -117,7 +117,7 @@ public class createwithai {
         _steporder = null;
         _updatermodule = null;
         _transfermode = null;
-        _httpservice = null;
+        _httputils2service = null;
         _xuiviewsutils = null;
     }
 
@@ -192,9 +192,9 @@ public class createwithai {
      * none is usable before that.
      */
     public static String _process_globals() throws Exception {
-        _fxlibrary = new JFX();
+        _jfx = new JFX();
         _aiform = new Form();
-        _xuihelper = new B4XViewWrapper.XUI();
+        _xui = new B4XViewWrapper.XUI();
         _busy = false;
         _hints = new List();
         _tmr = new Timer();
@@ -251,7 +251,7 @@ public class createwithai {
                     case 0:
                         state = 1;
                         Common.LogImpl("2720897",
-                                "BEGINING AI GENERATION ***********************************************", _xuihelper.Color_Magenta);
+                                "BEGINING AI GENERATION ***********************************************", _xui.Color_Magenta);
                         // Set before the first wait, so the form cannot be closed while the
                         // connection check runs.
                         createwithai._busy = true;
@@ -299,7 +299,7 @@ public class createwithai {
                         continue;
                     case 7:
                         state = 8;
-                        Common.LogImpl("2720921", "AI REFUSED TO FORMAT IN JSON!!!", _xuihelper.Color_Red);
+                        Common.LogImpl("2720921", "AI REFUSED TO FORMAT IN JSON!!!", _xui.Color_Red);
                         createwithai._showbusy(false, "");
                         createwithai._setbusyprogress(false);
                         createwithai._busy = false;
@@ -323,7 +323,7 @@ public class createwithai {
                         continue;
                     case 11:
                         state = 18;
-                        Common.LogImpl("2720939", "AI generation failed!!!", _xuihelper.Color_Magenta);
+                        Common.LogImpl("2720939", "AI generation failed!!!", _xui.Color_Magenta);
                         createwithai._setbusyprogress(false);
                         B4XViewWrapper.XUI.MsgboxAsync(ba,
                                 "AI generation failed!!!\nUnable to complete your request at this time.\nTry modifying your task description and try again.",
@@ -333,7 +333,7 @@ public class createwithai {
                         return;
                     case 13:
                         state = 14;
-                        Common.LogImpl("2720946", "AI generation success:)))", _xuihelper.Color_Magenta);
+                        Common.LogImpl("2720946", "AI generation success:)))", _xui.Color_Magenta);
                         createwithai._setbusyprogress(false);
                         // Sleep(0) lets pending UI work run, so the hidden progress bar is drawn
                         // before the main page is rebuilt.
@@ -370,7 +370,7 @@ public class createwithai {
                     case 21:
                         state = 9;
                         _b = (Boolean) result[0];
-                        Common.LogImpl("2720936", "CreateFromAI - Success=" + BA.ObjectToString(_b), _xuihelper.Color_Blue);
+                        Common.LogImpl("2720936", "CreateFromAI - Success=" + BA.ObjectToString(_b), _xui.Color_Blue);
                         continue;
                     case 22:
                         state = 14;
@@ -1054,7 +1054,7 @@ public class createwithai {
                                 // catchState is reset first, so an exception raised here
                                 // propagates instead of looping back into this state.
                                 catchState = 0;
-                                Common.LogImpl("2917666", "JSON READ ERROR!!!", _xuihelper.Color_Red);
+                                Common.LogImpl("2917666", "JSON READ ERROR!!!", _xui.Color_Red);
                                 Common.LogImpl("2917667", Common.LastException(ba).getMessage(), 0);
                                 Common.ReturnFromResumableSub(this, false);
                                 return;
@@ -1296,9 +1296,9 @@ public class createwithai {
         Paint _textcolour;
         // The text colour follows the enabled state: black when usable, light grey otherwise.
         if (_enabled) {
-            _textcolour = _fxlibrary.Colors.Black;
+            _textcolour = _jfx.Colors.Black;
         } else {
-            _textcolour = _fxlibrary.Colors.LightGray;
+            _textcolour = _jfx.Colors.LightGray;
         }
         _btngenerateai.setTextColor(_textcolour);
         return "";

@@ -84,7 +84,7 @@ public class editor {
 	public static steporder _steporder;
 	public static updater _updaterhelper;
 	public static transfermode _transfermode;
-	public static httputils2service _httpservice;
+	public static httputils2service _httputils2service;
 	public static xuiviewsutils _xuiviewsutils;
 
 	static {
@@ -150,7 +150,7 @@ public class editor {
 		_steporder = null;
 		_updaterhelper = null;
 		_transfermode = null;
-		_httpservice = null;
+		_httputils2service = null;
 		_xuiviewsutils = null;
 	}
 

@@ -278,7 +278,7 @@ public class createwithai {
                     case 4:
                         state = 5;
                         createwithai._showbusy(true,
-                                "Please be patient while your " + general._dooctype.toUpperCase()
+                                "Please be patient while your " + general._doctype.toUpperCase()
                                 + " is being created.\nThis may take a few moments...");
                         // The prompt is the trimmed field text with its first letter capitalised.
                         // The button is only enabled once that text has at least 10 characters.
@@ -1235,7 +1235,7 @@ public class createwithai {
 
     // Removes the document type (or "JSA") from the end or from a leading "... for" of the title
     public static String _striptemplatename(String _strinput) throws Exception {
-        String _strtemplatename = general._dooctype.toUpperCase();
+        String _strtemplatename = general._doctype.toUpperCase();
         // Matching is case-sensitive, and replace removes every occurrence, not only the prefix or
         // suffix. With the document type JSA, "Roof Repair JSA" and "JSA for Roof Repair" both
         // become "Roof Repair".

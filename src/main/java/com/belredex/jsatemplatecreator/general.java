@@ -31,7 +31,7 @@ public class general {
 //global variables
 	public static boolean _isconnected = false;
 	public static String _latestversion = "";
-	public static String _dooctype = "";
+	public static String _doctype = "";
 	public static String _defaulttitle = "";
 	public static boolean _checkupdates = false;
 	public static String _settingsdir = "";
@@ -178,7 +178,7 @@ if (__c.Not(__c.File.Exists(_settingsdir,"settings.txt"))) {
 return "";
  }
 _settings = __c.File.ReadMap(_settingsdir,"settings.txt");
-_dooctype = BA.ObjectToString(_settings.GetDefault("DocType",""));
+_doctype = BA.ObjectToString(_settings.GetDefault("DocType",""));
 _defaulttitle = BA.ObjectToString(_settings.GetDefault("","Critical Risk Management"));
 _checkupdates = BA.ObjectToBoolean(_settings.GetDefault("Updates",true));
 return "";
@@ -188,7 +188,7 @@ jfx = new anywheresoftware.b4j.objects.JFX();
 xui = new anywheresoftware.b4a.objects.B4XViewWrapper.XUI();
 _isconnected = false;
 _latestversion = "";
-_dooctype = main.xorDecodeString(new byte[]{}, 441041);
+_doctype = main.xorDecodeString(new byte[]{}, 441041);
 _defaulttitle = main.xorDecodeString(new byte[]{}, 745473);
 _checkupdates = true;
 _settingsdir = "";
@@ -217,7 +217,7 @@ __c.File.MakeDir(__c.File.DirData("JSA Template Creator"),"");
  }
 _settings = new anywheresoftware.b4a.objects.collections.Map();
 _settings.Initialize();
-_settings.Put("DocType",_dooctype);
+_settings.Put("DocType",_doctype);
 _settings.Put("",_defaulttitle);
 _settings.Put("Updates",_checkupdates);
 __c.File.WriteMap(_settingsdir,"settings.txt",_settings);

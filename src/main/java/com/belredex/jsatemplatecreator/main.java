@@ -2250,10 +2250,10 @@ break;
 		return "";
 	}
 	public static String _updatetooltips() throws Exception {
-		_tbarnew.setTooltipText("Create new "+generalModule._dooctype);
-		_tbarai.setTooltipText("Create new "+generalModule._dooctype+" using AI");
-		_tbaropen.setTooltipText("Open "+generalModule._dooctype);
-		_tbarsave.setTooltipText("Save "+generalModule._dooctype);
+		_tbarnew.setTooltipText("Create new "+generalModule._doctype);
+		_tbarai.setTooltipText("Create new "+generalModule._doctype+" using AI");
+		_tbaropen.setTooltipText("Open "+generalModule._doctype);
+		_tbarsave.setTooltipText("Save "+generalModule._doctype);
 		_tbarcem.setTooltipText("Edit "+generalModule._defaulttitle);
 		_setmenuitemtext("CEM",generalModule._defaulttitle+"...");
 		// Only an exact match on this title selects "Critical Risk". Any other title shows "Fatal

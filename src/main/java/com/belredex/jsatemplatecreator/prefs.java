@@ -60,11 +60,11 @@ public static String  _btnoptionssave_click() throws Exception{
 // will not select the saved choice. If no button in a group is selected, the earlier value is
 // kept.
 if (mostCurrent._rbtype1.getSelected()) { 
-mostCurrent._general._dooctype /*String*/  = "JSA";};
+mostCurrent._general._doctype /*String*/  = "JSA";};
 if (mostCurrent._rbtype2.getSelected()) { 
-mostCurrent._general._dooctype /*String*/  = "JHA";};
+mostCurrent._general._doctype /*String*/  = "JHA";};
 if (mostCurrent._rbtype3.getSelected()) { 
-mostCurrent._general._dooctype /*String*/  = "JSEA";};
+mostCurrent._general._doctype /*String*/  = "JSEA";};
 if (mostCurrent._rbcem1.getSelected()) { 
 mostCurrent._general._defaulttitle /*String*/  = "Critical Risk Management";};
 if (mostCurrent._rbcem2.getSelected()) { 
@@ -138,11 +138,11 @@ return "";
 public static String  _loadoptions() throws Exception{
 // Only exact, case-sensitive matches select a button. A value matching none of these strings
 // leaves that group as it already was.
-if (mostCurrent._general._dooctype /*String*/ .equals("JSA")) { 
+if (mostCurrent._general._doctype /*String*/ .equals("JSA")) { 
 mostCurrent._rbtype1.setSelected(__c.True);};
-if (mostCurrent._general._dooctype /*String*/ .equals("JHA")) { 
+if (mostCurrent._general._doctype /*String*/ .equals("JHA")) { 
 mostCurrent._rbtype2.setSelected(__c.True);};
-if (mostCurrent._general._dooctype /*String*/ .equals("JSEA")) { 
+if (mostCurrent._general._doctype /*String*/ .equals("JSEA")) { 
 mostCurrent._rbtype3.setSelected(__c.True);};
 if (mostCurrent._general._defaulttitle /*String*/ .equals("Critical Risk Management")) { 
 mostCurrent._rbcem1.setSelected(__c.True);};

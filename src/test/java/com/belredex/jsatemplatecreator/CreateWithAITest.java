@@ -130,8 +130,8 @@ class CreateWithAITest {
         String[][] expected = {
             {"Roof Repair", "10010010000000000000", "Set up ladder|Hand injuries,Slips|Secure ladder", "Remove tiles|Cuts|Wear gloves"},
             {"Tree felling", "00100000000000100000", "Fell tree|Falling branches|Exclusion zone"}};
-        String docType = general._dooctype;
-        general._dooctype = "JSA";
+        String docType = general._doctype;
+        general._doctype = "JSA";
         try {
             for (int i = 0; i < contents.length; i++) {
                 String reply = "{\"usage\":{\"prompt_tokens\":5,\"completion_tokens\":40},\"choices\":[{\"message\":"
@@ -153,7 +153,7 @@ class CreateWithAITest {
                 assertEquals(java.util.List.of(expected[i]).subList(2, expected[i].length), steps);
             }
         } finally {
-            general._dooctype = docType;
+            general._doctype = docType;
         }
     }
 

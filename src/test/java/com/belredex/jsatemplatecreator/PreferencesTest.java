@@ -26,7 +26,7 @@ class PreferencesTest {
 
     @Test
     void choosingJhaAndFatalRiskIsSavedShownAndReadBack() throws Exception {
-        String[] before = {general._dooctype, general._defaulttitle};
+        String[] before = {general._doctype, general._defaulttitle};
         Path settings = Path.of(general._settingsdir, "settings.txt");
         try {
             openForm();
@@ -48,11 +48,11 @@ class PreferencesTest {
                 assertEquals("Fatal Risk", main._lblcemvariablelabel.getText());
                 assertEquals("Fatal Risk Management...", ((MenuItem) main.menuItems.Get("CEM")).getText());
                 boolean updates = general._checkupdates;
-                general._dooctype = "";
+                general._doctype = "";
                 general._defaulttitle = "";
                 general._checkupdates = !updates;
                 general._loadsettings();
-                assertEquals("JHA", general._dooctype);
+                assertEquals("JHA", general._doctype);
                 assertEquals("Fatal Risk Management", general._defaulttitle);
                 assertEquals(updates, general._checkupdates);
             });
@@ -64,7 +64,7 @@ class PreferencesTest {
                 prefs._btnoptionscancel.getObject().fire();
             });
             FxSupport.waitUntil(() -> !prefs._optionsform.getObject().isShowing());
-            assertEquals("JHA", general._dooctype);
+            assertEquals("JHA", general._doctype);
 
             // With update checks off, a tick that is cancelled is gone when the form opens again.
             FxSupport.runFx(() -> general._checkupdates = false);
@@ -83,7 +83,7 @@ class PreferencesTest {
         } finally {
             Files.deleteIfExists(settings);
             FxSupport.runFx(() -> {
-                general._dooctype = before[0];
+                general._doctype = before[0];
                 general._defaulttitle = before[1];
                 main._updatetooltips();
             });

@@ -3157,8 +3157,7 @@ _res = JFX.Msgbox2(main.mainForm,_sdescription,"JSA Template Creator","Yes","Can
 
 case 27:
 this.state = 36;
-// Dialog responses: -3 cancel, -1 yes, -2 no.
-switch (BA.switchObjectToInt(_res, new Object[]{-3, -1, -2})) {
+switch (BA.switchObjectToInt(_res, new Object[]{jfx.DialogResponse.CANCEL, jfx.DialogResponse.POSITIVE, jfx.DialogResponse.NEGATIVE})) {
 case 0:
 this.state = 29;
 break;
